@@ -1,0 +1,22 @@
+package app.category.ui
+
+import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
+import model.PageItem
+
+/**
+ * The changed argument is ignored. The changedFlags captured at construction are passed to
+ * CategoryContent with bit 0 set, the same on every call.
+ */
+internal class CategoryContentHost internal
+    constructor(
+    private val view: AMSCategoryComposeView,
+    private val tags: List<PageItem>,
+    private val state: MenuFragment,
+    private val changedFlags: Int
+) :
+    Function2<s0.j_2, Int, Unit> {
+
+    override fun invoke(composer: s0.j_2, changed: Int) {
+        AMSCategoryComposeView.CategoryContent(view, tags, state, composer, changedFlags or 1)
+    }
+}

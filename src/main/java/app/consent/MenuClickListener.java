@@ -1,0 +1,96 @@
+package app.consent;
+
+import android.content.Context;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import app.pelveno.cz.android.services.WorkerClass;
+
+import com.appmysite.baselibrary.myapp.AMSMyAppsView;
+import com.appmysite.baselibrary.titlebar.AMSTitleBar;
+
+import constants.AppConstants;
+import myapps.AMSMyAppsListener;
+import titlebar.AMSTitleBarListener;
+
+import java.util.Collections;
+
+/**
+ * Counterpart of NavigationClickListener. Action 0 expects GettingStartedFragment, 1 expects
+ * AMSMyAppsView, and anything else expects AMSTitleBar.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public MenuClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                GettingStartedFragment fragment = (GettingStartedFragment) this.target;
+                int i = GettingStartedFragment.DEFAULT_STATE;
+                fg.m_2.f(fragment, "this$0");
+                try {
+                    // ANDROID_ID is appended unencoded as deviceid. A null id becomes the literal
+                    // text "null" in the URL.
+                    String string = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
+                    Context requireContext = fragment.requireContext();
+                    fg.m_2.e(requireContext, "requireContext()");
+                    String url = AppConstants.BASE_URL + "sign-in?deviceid=" + string;
+                    fg.m_2.f(url, "url");
+                    // The tab is opened before the work request is queued. If opening throws, the
+                    // catch below skips enqueuing the worker too.
+                    s.d_2 customTabsIntent = new s.d_2.b_2().a();
+                    Uri parse = Uri.parse(url);
+                    customTabsIntent.a.setData(parse);
+                    Object compatState = j3.a_2.a;
+                    j3.a_2.a_3.b(requireContext, customTabsIntent.a, null);
+                    androidx.activity.p_2.k("Custom", "------UDID-----" + string);
+                    // A WorkerClass request is enqueued on every click; nothing here checks for
+                    // earlier ones.
+                    k5.n_2 workRequest = new k5.n_2.a_2(WorkerClass.class).a();
+                    l5.c0_2 workManager = l5.c0_2.c(fragment.requireContext());
+                    workManager.getClass();
+                    workManager.b(Collections.singletonList(workRequest));
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 1:
+                AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
+                int i2 = AMSMyAppsView.DEFAULT_STATE;
+                fg.m_2.f(myAppsView, "this$0");
+                AMSMyAppsListener listener = myAppsView.listener;
+                // Without a listener the click is ignored.
+                if (listener == null) {
+                    return;
+                }
+                listener.onButtonClicked();
+                return;
+            default:
+                AMSTitleBar titleBar = (AMSTitleBar) this.target;
+                int i3 = AMSTitleBar.DEFAULT_STATE;
+                fg.m_2.f(titleBar, "this$0");
+                // Listener exceptions are printed and swallowed so the menu click cannot crash the
+                // title bar.
+                try {
+                    AMSTitleBarListener aMSTitleBarListener = titleBar.titleBarListener;
+                    if (aMSTitleBarListener == null) {
+                        return;
+                    }
+                    aMSTitleBarListener.onTitleBarButtonClicked(AMSTitleBar.ButtonType.MENU);
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

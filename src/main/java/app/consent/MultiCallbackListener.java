@@ -1,0 +1,196 @@
+package app.consent;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.pelveno.cz.android.ui.activities.GalleryActivity;
+
+import com.appmysite.baselibrary.webview.AMSSimpleWebView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import re.l1_2;
+
+import settings.ThemeSettings;
+import theme.ThemeData;
+
+import u3.e1_2;
+
+import utils.AppState;
+
+/**
+ * Single-field adapter for many callback interfaces. Each method casts target to its own type, so
+ * an instance serves only the interface it was created for.
+ */
+public final class MultiCallbackListener implements OnFailureListener, SwipeRefreshLayout.OnRefreshListener, nd.b_2, GoogleMap.OnCircleClickListener, l1.h, u3.v_2, ge.a_2.a_3, OnCompleteListener, GoogleMap.OnMarkerClickListener {
+    public final Object target;
+
+    public MultiCallbackListener(Object target) {
+        this.target = target;
+    }
+
+    public void a(Object hint) {
+        io.sentry.transport.b_2.b_3 task = (io.sentry.transport.b_2.b_3) this.target;
+        io.sentry.transport.b_2 transport = task.this$0;
+        a.a_2.A(transport.q.getLogger(), io.sentry.hints.j_2.class, hint);
+        transport.q.getClientReportRecorder().c(io.sentry.clientreport.e_2.NETWORK_ERROR, task.o);
+    }
+
+    @Override
+    public void b(ge.b_2 deferred) {
+        ld.c_2 registrar = (ld.c_2) this.target;
+        registrar.getClass();
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
+        }
+        ld.a_2 nativeComponent = (ld.a_2) deferred.get();
+        registrar.b.set(nativeComponent);
+    }
+
+    @Override
+    public void c(nd.a_2 handler) {
+        kd.a_2 breadcrumbSource = (kd.a_2) this.target;
+        synchronized (breadcrumbSource) {
+            // While b is still an nd.c_2, the handler is also kept in c. It is passed to b in
+            // every case, under the same lock.
+            if (breadcrumbSource.b instanceof nd.c_2) {
+                breadcrumbSource.c.add(handler);
+            }
+            breadcrumbSource.b.c(handler);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        AMSSimpleWebView simpleWebView = (AMSSimpleWebView) this.target;
+        int i = AMSSimpleWebView.DEFAULT_STATE;
+        fg.m_2.f(simpleWebView, "this$0");
+        SwipeRefreshLayout swipeRefreshLayout = simpleWebView.swipeRefreshLayout;
+        fg.m_2.c(swipeRefreshLayout);
+        // The swipe spinner is cleared and progressView shown before the same url is reloaded.
+        swipeRefreshLayout.setRefreshing(false);
+        View view = simpleWebView.progressView;
+        fg.m_2.c(view);
+        view.setVisibility(0);
+        WebView webView = simpleWebView.webView;
+        fg.m_2.c(webView);
+        String str = simpleWebView.url;
+        fg.m_2.c(str);
+        webView.loadUrl(str);
+    }
+
+    @Override
+    public e1_2 e(View view, e1_2 windowInsets) {
+        fg.y_2 titleBarHeight = (fg.y_2) this.target;
+        int i = GalleryActivity.DEFAULT_STATE;
+        fg.m_2.f(titleBarHeight, "$titleBarHeight");
+        fg.m_2.f(view, "view");
+        // Field b is stored as the title bar height and is the one field not used as padding. For
+        // example, 0, 63, 0, 42 gives padding 0, 0, 0, 42 and a height of 63.
+        l3.b_2 insets = windowInsets.a(7);
+        fg.m_2.e(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
+        titleBarHeight.o = insets.b;
+        view.setPadding(insets.a, 0, insets.c, insets.d);
+        AppState.titleBarHeight = titleBarHeight.o;
+        ThemeData theme = ThemeSettings.theme;
+        // Both AppState and ThemeSettings get the same height, in that order.
+        ThemeSettings.titleBarHeight = AppState.titleBarHeight;
+        return e1_2.b;
+    }
+
+    @Override
+    public double f(double d) {
+        l1.s_2 params = (l1.s_2) this.target;
+        double d2 = params.b;
+        double d3 = params.e;
+        double d4 = params.d;
+        // Two-part curve split at e*d: the power branch at or above it, linear below. For example,
+        // with a=2, b=1, c=0, d=4 and e=0.5, the threshold is 2. An input of 4 gives (sqrt 4 -
+        // 0)/1 = 2, and an input of 1 gives 1/4 = 0.25.
+        if (d >= d3 * d4) {
+            return (Math.pow(d, 1.0d / params.a) - params.c) / d2;
+        }
+        return d / d4;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        Intent intent = (Intent) this.target;
+        ne.j0_2.a(intent);
+    }
+
+    @Override
+    public void onFailure(Exception it) {
+        UpdateFragment fragment = (UpdateFragment) this.target;
+        int i = UpdateFragment.DEFAULT_STATE;
+        fg.m_2.f(fragment, "this$0");
+        fg.m_2.f(it, "it");
+        it.printStackTrace();
+        fragment.continueWithoutUpdate();
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        re.x_2 applier = (re.x_2) this.target;
+        fg.m_2.f(applier, "this$0");
+        fg.m_2.f(marker, "marker");
+        eg.l_2 onClick = null;
+        // A marker node whose b equals the marker wins and ends the scan. Otherwise the value from
+        // the last re.u_2 node seen is used. With no handler this returns false, leaving the map's
+        // default marker behaviour.
+        for (re.a0_2 node : (ArrayList<re.a0_2>) applier.e) {
+            if (node instanceof l1_2) {
+                l1_2 markerNode = (l1_2) node;
+                if (fg.m_2.a(markerNode.b, marker)) {
+                    onClick = markerNode.d;
+                    break;
+                }
+            }
+            if (node instanceof re.u_2) {
+                onClick = (eg.l_2) ((re.u_2) node).e.getValue();
+            }
+        }
+        return onClick != null ? ((Boolean) onClick.invoke(marker)).booleanValue() : false;
+    }
+
+    @Override
+    public void onCircleClick(Circle circle) {
+        re.x_2 applier = (re.x_2) this.target;
+        fg.m_2.f(applier, "this$0");
+        fg.m_2.f(circle, "circle");
+        Iterator iterator = applier.e.iterator();
+        eg.l_2 onClick = null;
+        eg.l_2 lastOnClick = null;
+        while (true) {
+            if (!iterator.hasNext()) {
+                onClick = lastOnClick;
+                break;
+            }
+            re.a0_2 node = (re.a0_2) iterator.next();
+            if (node instanceof re.h) {
+                ((re.h) node).getClass();
+                if (fg.m_2.a(null, circle)) {
+                    break;
+                }
+            }
+            if (node instanceof re.u_2) {
+                lastOnClick = (eg.l_2) ((re.u_2) node).a.getValue();
+            }
+        }
+        // With no handler found, the circle click is ignored.
+        if (onClick != null) {
+            onClick.invoke(circle);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package app.consent;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.pelveno.cz.android.MainActivity;
+
+import com.appmysite.baselibrary.myapp.AMSMyAppsView;
+import com.appmysite.baselibrary.titlebar.AMSTitleBar;
+
+import constants.AppConstants;
+import myapps.AMSMyAppsListener;
+import titlebar.AMSTitleBarListener;
+import utils.AppUtils;
+
+/**
+ * One click handler shared by three views. The action value fixes the runtime type of target: 0
+ * expects GettingStartedFragment, 1 expects AMSMyAppsView, and any other value expects
+ * AMSTitleBar. A mismatched pair throws ClassCastException on click.
+ */
+public final class NavigationClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public NavigationClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                GettingStartedFragment fragment = (GettingStartedFragment) this.target;
+                int i = GettingStartedFragment.DEFAULT_STATE;
+                fg.m_2.f(fragment, "this$0");
+                // The preference is saved before MainActivity starts, so it is stored even if the
+                // launch throws.
+                AppUtils.savePreference(fragment.requireContext(), AppConstants.PREF_KEY, AppConstants.PREF_VALUE);
+                fragment.startActivity(new Intent(fragment.getContext(), MainActivity.class));
+                return;
+            case 1:
+                AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
+                int i2 = AMSMyAppsView.DEFAULT_STATE;
+                fg.m_2.f(myAppsView, "this$0");
+                View view2 = myAppsView.progressBar;
+                // An unset progressBar throws here rather than skipping the reload.
+                if (view2 == null) {
+                    fg.m_2.m("progressBar");
+                    throw null;
+                }
+                view2.setVisibility(0);
+                AMSMyAppsListener listener = myAppsView.listener;
+                // Without a listener the spinner is shown but nothing reloads.
+                if (listener == null) {
+                    return;
+                }
+                listener.onReloadClicked();
+                return;
+            default:
+                AMSTitleBar titleBar = (AMSTitleBar) this.target;
+                int i3 = AMSTitleBar.DEFAULT_STATE;
+                fg.m_2.f(titleBar, "this$0");
+                // Listener exceptions are printed and swallowed so the back click cannot crash the
+                // view.
+                try {
+                    AMSTitleBarListener aMSTitleBarListener = titleBar.titleBarListener;
+                    if (aMSTitleBarListener == null) {
+                        return;
+                    }
+                    aMSTitleBarListener.onTitleBarButtonClicked(AMSTitleBar.ButtonType.BACK);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

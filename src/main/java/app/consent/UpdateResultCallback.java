@@ -1,0 +1,92 @@
+package app.consent;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import io.sentry.android.core.ActivityLifecycleIntegration;
+import io.sentry.c3_2;
+import io.sentry.r1_2;
+import io.sentry.s1_2;
+import io.sentry.y2_2;
+
+import utils.AppUtils;
+
+/**
+ * Uses the same paired-value pattern as CapturedCallback: each callback casts first and second to
+ * its own types.
+ */
+public final class UpdateResultCallback implements OnSuccessListener, kb.r.a_2, s1_2 {
+    public final Object first;
+    public final Object second;
+
+    public UpdateResultCallback(Object first, Object second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public void c(r1_2 scope) {
+        ActivityLifecycleIntegration integration = (ActivityLifecycleIntegration) this.first;
+        io.sentry.n0_2 appStartTransaction = (io.sentry.n0_2) this.second;
+        integration.getClass();
+        // Checking and binding under scope.n's lock keeps two callers from both seeing an empty
+        // slot. A transaction already present is kept, and the new one is only logged.
+        synchronized (scope.n) {
+            if (scope.b == null) {
+                scope.c(appStartTransaction);
+                return;
+            }
+            c3_2 options = integration.r;
+            if (options != null) {
+                options.getLogger().f(y2_2.DEBUG, "Transaction '%s' won't be bound to the Scope since there's one already in there.", appStartTransaction.getName());
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        kb.r eventStore = (kb.r) this.first;
+        db.s_2 span = (db.s_2) this.second;
+        SQLiteDatabase database = (SQLiteDatabase) obj;
+        ab.b_2 t1 = kb.r.t;
+        eventStore.getClass();
+        Long contextId = kb.r.q(database, span);
+        Boolean hasEvents = Boolean.FALSE;
+        // With no context id there is nothing to query, so the result stays FALSE.
+        if (contextId != null) {
+            // LIMIT 1 stops at the first matching row because only existence matters.
+            Cursor cursor = eventStore.i().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
+            hasEvents = (Boolean) kb.r.C(cursor, new l0.t(4));
+        }
+        return hasEvents;
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        yc.b_2 appUpdateManager = (yc.b_2) this.first;
+        UpdateFragment fragment = (UpdateFragment) this.second;
+        yc.a_2 appUpdateInfo = (yc.a_2) obj;
+        int i = UpdateFragment.DEFAULT_STATE;
+        fg.m_2.f(appUpdateManager, "$appUpdateManager");
+        fg.m_2.f(fragment, "this$0");
+        AppUtils.log("Update " + appUpdateInfo.b);
+        AppUtils.log("Update code " + appUpdateInfo.a);
+        // Computed only for the log line; the branch below repeats the same check.
+        boolean z = appUpdateInfo.a(yc.c_2.c(0).a()) != null;
+        AppUtils.log("Update Allowed " + z);
+        // Updating needs both b equal to 2 and accepted options from c(0). Otherwise the fragment
+        // carries on without updating.
+        if (appUpdateInfo.b != 2 || appUpdateInfo.a(yc.c_2.c(0).a()) == null) {
+            AppUtils.log("No Update available");
+            fragment.continueWithoutUpdate();
+            return;
+        }
+        AppUtils.log("Update available");
+        yc.n_2 builder = yc.c_2.c(1);
+        builder.b = true;
+        builder.c |= 2;
+        appUpdateManager.b(appUpdateInfo, fragment.updateLauncher, builder.a());
+    }
+}

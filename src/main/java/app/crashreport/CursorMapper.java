@@ -1,0 +1,165 @@
+package app.crashreport;
+
+import android.database.Cursor;
+
+import app.pelveno.cz.android.MainActivity;
+
+import io.sentry.q3_2;
+import io.sentry.r1_2;
+import io.sentry.s1_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import anr.AnrDetector;
+import anr.AnrHandler;
+import codec.ProtoEncoder;
+import config.AppConstants;
+import eventstore.EventStore;
+import guard.CrashGuard;
+import internal.FeatureFlags;
+import messages.MetricsMessage;
+import runtime.Intrinsics;
+import schema.ProtoEncoders;
+import sdk.SdkConfig;
+import sdk.UserSettings;
+import transport.Encoding;
+import transport.Transformer;
+
+/**
+ * The variant picks the branch in both c and apply.
+ */
+public final class CursorMapper implements Hook, s1_2, FeatureFlags.Listener, EventStore.Function, Transformer {
+
+    public final int variant;
+
+    public CursorMapper(int i) {
+        this.variant = i;
+    }
+
+	 @Override
+    public final SupportFragment buildReport(ReportInput data) {
+        return Adjustments.snapToBoundary(data, Hook.Presets.WordBoundary.INSTANCE);
+    }
+
+    @Override
+    public final void c(r1_2 scope) {
+        // Variant 2 adds client id and version; every other variant clears the scope.
+        switch (this.variant) {
+            case 2:
+                int i = MainActivity.initFlag;
+                Intrinsics.checkNotNullParameter(scope, "scope");
+                scope.b("AMSClientID", AppConstants.clientId);
+                scope.b("Code-Version", "1.1.16");
+                return;
+            default:
+                scope.a = null;
+                scope.d = null;
+                scope.e = null;
+                scope.f.clear();
+                q3_2 breadcrumbs = scope.g;
+                breadcrumbs.c();
+                Iterator<io.sentry.i0_2> it = scope.k.getScopeObservers().iterator();
+                while (it.hasNext()) {
+                    it.next().g(breadcrumbs);
+                }
+                scope.h.clear();
+                scope.i.clear();
+                scope.j.clear();
+                scope.a();
+                scope.q.clear();
+                return;
+        }
+    }
+
+    @Override
+    public final void setEnabled(boolean enabled) {
+        if (enabled) {
+            AtomicBoolean enabledFlag = AnrHandler.enabled;
+            Class<AnrHandler> cls = AnrHandler.class;
+            // Locking on the class serialises enables, and a class CrashGuard marks as crashing is
+            // not set up.
+            synchronized (cls) {
+                if (!CrashGuard.isObjectCrashing(cls)) {
+                    try {
+                        // getAndSet lets setup run at most once; later enables skip the report
+                        // send and the scheduling.
+                        if (!AnrHandler.enabled.getAndSet(true)) {
+                            SdkConfig sdkConfig = SdkConfig.INSTANCE;
+                            if (UserSettings.isAutoLogEnabled()) {
+                                AnrHandler.sendReports();
+                            }
+                            int flag = AnrDetector.flag;
+                            if (!CrashGuard.isObjectCrashing(AnrDetector.class)) {
+                                try {
+                                    // The first check runs at once, then every 500 ms.
+                                    AnrDetector.executor.scheduleAtFixedRate(AnrDetector.checkTask, 0L, 500L, TimeUnit.MILLISECONDS);
+                                } catch (Throwable e) {
+                                    // A scheduling failure is recorded against AnrDetector, not
+                                    // AnrHandler.
+                                    CrashGuard.handleThrowable(AnrDetector.class, e);
+                                }
+                            }
+                        }
+                    } catch (Throwable error) {
+                        // Any throwable is handed to CrashGuard instead of reaching the caller.
+                        CrashGuard.handleThrowable(cls, error);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.variant) {
+            case 5:
+                Cursor cursor = (Cursor) obj;
+                Encoding encoding = EventStore.defaultEncoding;
+                // An empty result yields 0, never null.
+                if (!cursor.moveToNext()) {
+                    return 0L;
+                }
+                return Long.valueOf(cursor.getLong(0));
+            case 6:
+                Cursor cursor2 = (Cursor) obj;
+                Encoding encoding2 = EventStore.defaultEncoding;
+                ArrayList arrayList = new ArrayList();
+                int i = 0;
+                // The first pass sums blob sizes so the output is allocated once; blobs of 3 and 5
+                // bytes give an 8-byte array.
+                while (cursor2.moveToNext()) {
+                    byte[] blob = cursor2.getBlob(0);
+                    arrayList.add(blob);
+                    i += blob.length;
+                }
+                byte[] bytes = new byte[i];
+                int i2 = 0;
+                for (int i3 = 0; i3 < arrayList.size(); i3++) {
+                    byte[] chunk = (byte[]) arrayList.get(i3);
+                    // Blobs are joined in cursor row order.
+                    System.arraycopy(chunk, 0, bytes, i2, chunk.length);
+                    i2 += chunk.length;
+                }
+                return bytes;
+            default:
+                MetricsMessage message = (MetricsMessage) obj;
+                // Calling getClass makes a null message fail here with NullPointerException.
+                message.getClass();
+                ProtoEncoder encoder = ProtoEncoders.encoder;
+                encoder.getClass();
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                try {
+                    // On IOException the bytes written before the failure are returned, possibly
+                    // none.
+                    encoder.encode(message, byteArrayOutputStream);
+                } catch (IOException ignored) {
+                }
+                return byteArrayOutputStream.toByteArray();
+        }
+    }
+}

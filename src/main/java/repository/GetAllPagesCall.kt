@@ -1,0 +1,16 @@
+package repository
+
+/**
+ * API call to [CmsApi.getPages].
+ */
+internal class GetAllPagesCall(
+    private val repository: SplashRepository,
+    private val masterToken: String
+) {
+    suspend fun execute() = repository.apiInterface.getPages(
+        headers = repository.buildHeaders().apply {
+            // Set even when empty; buildHeaders returns a fresh map per call.
+            put("AmsMasterToken", masterToken)
+        }
+    )
+}
