@@ -8,7 +8,7 @@ import app.pelveno.cz.android.network.models.login.LoginData
 import app.pelveno.cz.android.network.models.userProfile.ProfileData
 import app.pelveno.cz.android.network.response.GetAllPagesResponseList
 import app.pelveno.cz.android.network.response.settingsResponse.SettingsResponse
-import logging.AppLogger
+import utils.AppLogger
 import com.google.gson.Gson
 import model.PageItem
 import settings.PostListingSettings
@@ -18,7 +18,7 @@ import settings.PostListingSettings
  */
 class SettingsStore {
     companion object SingletonHolder {
-        private var instance: SettingsStore? = null
+        @JvmField var instance = SettingsStore()
         fun getInstance(): SettingsStore {
             if (instance == null) {
                 instance = SettingsStore()
@@ -122,7 +122,7 @@ class SettingsStore {
                             name
                 }
             } catch (e: Exception) {
-                val TAG: String = AppLogger.tag
+                val TAG: String = AppLogger.TAG
                 e.printStackTrace()
             }
         }
@@ -153,7 +153,7 @@ class SettingsStore {
                             "/" + name
                 }
             } catch (e: Exception) {
-                val TAG: String = AppLogger.tag
+                val TAG: String = AppLogger.TAG
                 e.printStackTrace()
             }
         }
@@ -212,7 +212,7 @@ class SettingsStore {
                                 imgVal
                     }
                 } catch (e: Exception) {
-                    val TAG: String = AppLogger.tag
+                    val TAG: String = AppLogger.TAG
                     e.printStackTrace()
                 }
                 // Logged even when settings are null, in which case the empty string is logged.

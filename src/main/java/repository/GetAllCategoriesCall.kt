@@ -4,7 +4,7 @@ package repository
  * API call to [CmsApi.getCategories].
  */
 internal class GetAllCategoriesCall(
-    private val repository: SplashRepository,
+    private val repository: ApiRepository,
     private val masterToken: String
 ) {
     suspend fun execute() = repository.apiInterface.getCategories(

@@ -4,7 +4,7 @@ package repository
  * API call to [CmsApi.getPosts].
  */
 internal class GetAllPostsQueryCall(
-    private val repository: SplashRepository,
+    private val repository: ApiRepository,
     private val masterToken: String,
     private val queryParams: Map<String, String>
 ) {
@@ -15,6 +15,6 @@ internal class GetAllPostsQueryCall(
         headers = repository.buildHeaders().apply {
             put("AmsMasterToken", masterToken)
         },
-        options = queryParams
+        queryData = queryParams
     )
 }

@@ -4,7 +4,7 @@ package repository
  * API call to [CmsApi.getTagsResponse].
  */
 internal class GetAllTagsQueryCall(
-    private val repository: SplashRepository,
+    private val repository: ApiRepository,
     private val masterToken: String,
     private val queryParams: Map<String, String>
 ) {
@@ -14,6 +14,6 @@ internal class GetAllTagsQueryCall(
             // empty.
             put("AmsMasterToken", masterToken)
         },
-        queryParams = queryParams
+        queryData = queryParams
     )
 }

@@ -1,5 +1,13 @@
 package repository
 
+import app.pelveno.cz.android.network.models.login.ForgotPasswordData
+import app.pelveno.cz.android.network.models.login.LoginData
+import app.pelveno.cz.android.network.models.login.VerifyUserData
+import app.pelveno.cz.android.network.models.userProfile.ProfileData
+import base.BasePresenter
+import constants.AppConstants
+import core.CmsApi
+
 /**
  * Login Repository.
  */
@@ -29,7 +37,7 @@ class LoginRepository(
 
         // Device and client identifiers are read from AppConstants on each call.
         headerMap["UDID"] = AppConstants.udid
-        headerMap["AmsClientID"] = AppConstants.amsClientId
+        headerMap["AmsClientID"] = AppConstants.clientId
 
         // The demo header is present only while AppConstants.isDemo is true.
         if (AppConstants.isDemo) {
@@ -48,62 +56,62 @@ class LoginRepository(
     }
 
     /**
-     * Returns [ApiResponse].
+     * Returns the reply body; an HTTP error throws HttpException.
      */
-    suspend fun login(token: String, map: HashMap<String, Any>): ApiResponse<LoginResponse> {
+    suspend fun login(token: String, map: HashMap<String, Any>): LoginData {
         // Each request wraps a one-off call object and awaits its result before returning.
         return UserLoginCall(
             repository = this@LoginRepository,
             token = token,
             params = map
-        ).execute().await()
+        ).execute()
     }
 
     /**
-     * Returns [ApiResponse].
+     * Returns the reply body; an HTTP error throws HttpException.
      */
-    suspend fun register(token: String, email: String, pwd: String): ApiResponse<RegisterResponse> {
+    suspend fun register(token: String, email: String, pwd: String): LoginData {
         return RegisterUserCall(
             repository = this@LoginRepository,
             token = token,
             email = email,
             password = pwd
-        ).execute().await()
+        ).execute()
     }
 
     /**
-     * Returns [ApiResponse].
+     * Returns the reply body; an HTTP error throws HttpException.
      */
-    suspend fun verifyUser(token: String, email: String): ApiResponse<VerifyResponse> {
+    suspend fun verifyUser(token: String, email: String): VerifyUserData {
         return VerifyUserCall(
             repository = this@LoginRepository,
             token = token,
             email = email
-        ).execute().await()
+        ).execute()
     }
 
     /**
-     * Returns [ApiResponse].
+     * Returns the reply body; an HTTP error throws HttpException.
      */
-    suspend fun forgotPassword(token: String, email: String): ApiResponse<ForgotPasswordResponse> {
+    suspend fun forgotPassword(token: String, email: String): ForgotPasswordData {
         return ForgotPasswordCall(
             repository = this@LoginRepository,
             token = token,
             email = email
-        ).execute().await()
+        ).execute()
     }
 
     /**
-     * Returns [ApiResponse].
+     * Returns the reply body; an HTTP error throws HttpException.
      */
-    suspend fun getUserProfile(authorization: String, masterToken: String): ApiResponse<UserProfileResponse> {
+    suspend fun getUserProfile(authorization: String, masterToken: String): ProfileData {
         // Only this request sends an Authorization header; the others here pass just the master
         // token.
         return GetUserProfileCall(
             repository = this@LoginRepository,
             authorization = authorization,
             masterToken = masterToken
-        ).execute().await()
+        ).execute()
     }
 
 

@@ -1,5 +1,11 @@
 package repository
 
+import app.pelveno.cz.android.network.models.login.LogoutData
+import app.pelveno.cz.android.network.models.userProfile.ProfileData
+import base.BasePresenter
+import constants.AppConstants
+import core.CmsApi
+
 /**
  *  Profile Related functionalities
  */
@@ -29,7 +35,7 @@ class ProfileRepository(
 
         // UDID and AmsClientID are read from AppConstants on every call.
         headerMap["UDID"] = AppConstants.udid
-        headerMap["AmsClientID"] = AppConstants.amsClientId
+        headerMap["AmsClientID"] = AppConstants.clientId
 
         // The demo header is added only while AppConstants.isDemo is true.
         if (AppConstants.isDemo) {
@@ -49,41 +55,41 @@ class ProfileRepository(
 
     /**
      * changePassword.
-     * Returns [ApiResponse].
+     * Returns the reply body; an HTTP error throws HttpException.
      */
-    suspend fun changePassword(authorization: String, masterToken: String, map: HashMap<String, String>): ApiResponse<BaseResponse> {
+    suspend fun changePassword(authorization: String, masterToken: String, map: HashMap<String, String>): ProfileData {
         // Authorization and masterToken are passed to buildHeaders in that order.
         return ChangePasswordCall(
             repository = this@ProfileRepository,
             authorization = authorization,
             masterToken = masterToken,
             body = map
-        ).execute().await()
+        ).execute()
     }
 
 
     /**
      * profile update
-     * Returns [ApiResponse].
+     * Returns the reply body; an HTTP error throws HttpException.
      */
-    suspend fun updateUserDetails(authorization: String, masterToken: String, map: HashMap<String, String>): ApiResponse<BaseResponse> {
+    suspend fun updateUserDetails(authorization: String, masterToken: String, map: HashMap<String, String>): ProfileData {
         return UpdateUserDetailsCall(
             repository = this@ProfileRepository,
             authorization = authorization,
             masterToken = masterToken,
             body = map
-        ).execute().await()
+        ).execute()
     }
 
     /**
-     * Returns [ApiResponse].
+     * Returns the reply body; an HTTP error throws HttpException.
      */
-    suspend fun logoutUser(token: String): ApiResponse<LogoutResponse> {
+    suspend fun logoutUser(token: String): LogoutData {
         // Logout sends one token, as AmsMasterToken, unlike the two-token profile calls.
         return LogoutUserCall(
             repository = this@ProfileRepository,
             token = token
-        ).execute().await()
+        ).execute()
     }
 
 }

@@ -5,5 +5,5 @@ import repository.GetAllCategoriesCall
 
 suspend fun SplashViewModel.getAllCategoriesCoroutine(apiToken: String) {
     // postValue works from any thread; observers receive the result on main.
-    categoriesLiveData.postValue(BasePresenter.execute(GetAllCategoriesCall(repository, apiToken, null)))
+    categoriesLiveData.postValue(BasePresenter.execute { GetAllCategoriesCall(repository, apiToken).execute() })
 }

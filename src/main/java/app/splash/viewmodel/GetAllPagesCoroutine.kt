@@ -5,5 +5,5 @@ import repository.GetAllPagesCall
 
 suspend fun SplashViewModel.getAllPagesCoroutine(apiToken: String) {
     // Posts from any thread; rapid repeated posts deliver only the last.
-    allPagesLiveData.postValue(BasePresenter.execute(GetAllPagesCall(repository, apiToken, null)))
+    allPagesLiveData.postValue(BasePresenter.execute { GetAllPagesCall(repository, apiToken).execute() })
 }

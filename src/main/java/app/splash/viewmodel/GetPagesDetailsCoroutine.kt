@@ -5,5 +5,5 @@ import repository.GetPagesDetailsCall
 
 suspend fun SplashViewModel.getPagesDetailsCoroutine(id: String, apiToken: String) {
     // Posts to pageDetailsLiveData, kept apart from post details despite sharing a type.
-    pageDetailsLiveData.postValue(BasePresenter.execute(GetPagesDetailsCall(repository, id, apiToken, null)))
+    pageDetailsLiveData.postValue(BasePresenter.execute { GetPagesDetailsCall(repository, id, apiToken).execute() })
 }

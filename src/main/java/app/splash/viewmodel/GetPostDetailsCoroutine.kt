@@ -5,5 +5,5 @@ import repository.GetPostDetailsCall
 
 suspend fun SplashViewModel.getPostDetailsCoroutine(id: String, apiToken: String) {
     // Posts to postDetailsLiveData; page details use a separate LiveData of that type.
-    postDetailsLiveData.postValue(BasePresenter.execute(GetPostDetailsCall(repository, id, apiToken, null)))
+    postDetailsLiveData.postValue(BasePresenter.execute { GetPostDetailsCall(repository, id, apiToken).execute() })
 }

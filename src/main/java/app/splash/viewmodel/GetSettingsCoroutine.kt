@@ -5,5 +5,5 @@ import repository.GetSettingsCall
 
 suspend fun SplashViewModel.getSettingsCoroutine(apiToken: String) {
     // Called by loadSettings, which passes its masterToken here as apiToken.
-    settingsLiveData.postValue(BasePresenter.execute(GetSettingsCall(repository, apiToken, null)))
+    settingsLiveData.postValue(BasePresenter.execute { GetSettingsCall(repository, apiToken).execute() })
 }

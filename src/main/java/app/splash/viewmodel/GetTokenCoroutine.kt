@@ -5,5 +5,5 @@ import repository.GetTokenCall
 
 suspend fun SplashViewModel.getTokenCoroutine() {
     // Needs no token, unlike the other calls; loadToken launches it.
-    masterTokenLiveData.postValue(BasePresenter.execute(GetTokenCall(repository, null)))
+    masterTokenLiveData.postValue(BasePresenter.execute { GetTokenCall(repository).execute() })
 }

@@ -86,6 +86,12 @@ class SplashViewModel constructor(val repository: ApiRepository) : ViewModel() {
         }
     }
 
+    fun getAllPages(masterToken: String) {
+        viewModelScope.launch {
+            getAllPagesCoroutine(masterToken)
+        }
+    }
+
     fun setListener(listener:PagingListener){
         this.pagingListener = listener
     }

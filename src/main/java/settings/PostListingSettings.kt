@@ -1,0 +1,7 @@
+package settings
+
+class PostListingSettings {
+    var showCenterCropImages = false
+    var imageShape = ""
+    var imageRatio = ""
+}
