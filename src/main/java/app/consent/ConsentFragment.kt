@@ -22,7 +22,7 @@ import databinding.ConsentLayoutBinding
 import repository.ApiRepository
 import app.splash.viewmodel.SplashViewModel
 
-class ConsentFragment : BaseFragment<ApiRepository, SplashViewModel, ConsentLayoutBinding>(),
+class ConsentFragment : BaseFragment<SplashViewModel, ConsentLayoutBinding, ApiRepository>(),
     ConsentListener {
 
     override fun createPresenter(): ApiRepository {

@@ -36,7 +36,7 @@ import app.pelveno.cz.android.R
 import app.pelveno.cz.android.ui.activities.HomeActivity
 import base.BaseFragment
 import databinding.FullViewBinding
-import network.provide
+import core.RepositoryProvider
 import repository.ApiRepository
 import utils.AppLogger
 import app.splash.viewmodel.SplashViewModel
@@ -53,7 +53,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FullViewBinding, ApiRepos
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FullViewBinding =
         FullViewBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): ApiRepository = ApiRepository(provide())
+    override fun createPresenter(): ApiRepository = ApiRepository(RepositoryProvider.getCmsApi())
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 

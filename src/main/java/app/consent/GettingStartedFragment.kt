@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import base.BaseFragment
 import databinding.GettingStartedBinding
-import network.provide
+import myapps.AMSMyAppsListener
+import prefs.PreferenceUtils
+import core.RepositoryProvider
 import repository.ApiRepository
 import app.splash.viewmodel.SplashViewModel
 
@@ -24,7 +26,7 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, GettingStartedBindi
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): GettingStartedBinding =
         GettingStartedBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): ApiRepository = ApiRepository(provide())
+    override fun createPresenter(): ApiRepository = ApiRepository(RepositoryProvider.getCmsApi())
 
 
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
@@ -40,5 +42,10 @@ class GettingStartedFragment : BaseFragment<SplashViewModel, GettingStartedBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.txtSkip.setOnClickListener(NavigationClickListener(this, DEFAULT_STATE))
+        // The my-apps view shows the answer of the step after the web sign-in (WorkerClass).
+        binding.myAppsView.listener = object : AMSMyAppsListener {
+            override fun onButtonClicked() = MenuClickListener(this@GettingStartedFragment, 0).onClick(binding.btnContinue)
+            override fun onReloadClicked() = binding.myAppsView.showMessage(PreferenceUtils.getPreference(requireContext(), "myApps"))
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 import constants.AppConstants;
 import myapps.AMSMyAppsListener;
 import titlebar.AMSTitleBarListener;
-import utils.AppUtils;
+import prefs.PreferenceUtils;
 
 /**
  * One click handler shared by three views. The action value fixes the runtime type of target: 0
@@ -33,20 +33,20 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 GettingStartedFragment fragment = (GettingStartedFragment) this.target;
                 int i = GettingStartedFragment.DEFAULT_STATE;
-                fg.m_2.f(fragment, "this$0");
+                runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The preference is saved before MainActivity starts, so it is stored even if the
                 // launch throws.
-                AppUtils.savePreference(fragment.requireContext(), AppConstants.PREF_KEY, AppConstants.PREF_VALUE);
+                PreferenceUtils.putString(fragment.requireContext(), AppConstants.PREF_VALUE, AppConstants.PREF_KEY);
                 fragment.startActivity(new Intent(fragment.getContext(), MainActivity.class));
                 return;
             case 1:
                 AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
                 int i2 = AMSMyAppsView.DEFAULT_STATE;
-                fg.m_2.f(myAppsView, "this$0");
+                runtime.Intrinsics.checkNotNullParameter(myAppsView, "this$0");
                 View view2 = myAppsView.progressBar;
                 // An unset progressBar throws here rather than skipping the reload.
                 if (view2 == null) {
-                    fg.m_2.m("progressBar");
+                    runtime.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 view2.setVisibility(0);
@@ -60,7 +60,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
                 AMSTitleBar titleBar = (AMSTitleBar) this.target;
                 int i3 = AMSTitleBar.DEFAULT_STATE;
-                fg.m_2.f(titleBar, "this$0");
+                runtime.Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 // Listener exceptions are printed and swallowed so the back click cannot crash the
                 // view.
                 try {
@@ -68,7 +68,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     if (aMSTitleBarListener == null) {
                         return;
                     }
-                    aMSTitleBarListener.onTitleBarButtonClicked(AMSTitleBar.ButtonType.BACK);
+                    aMSTitleBarListener.onTitleBarButtonClicked(AMSTitleBar.LeftButton.BACK);
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

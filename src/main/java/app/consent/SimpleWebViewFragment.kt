@@ -9,7 +9,7 @@ import android.webkit.URLUtil
 import base.BaseFragment
 import com.appmysite.baselibrary.webview.AMSSimpleWebView
 import databinding.SimpleWebViewBinding
-import network.provide
+import core.RepositoryProvider
 import repository.ApiRepository
 import utils.AppLogger
 import app.splash.viewmodel.SplashViewModel
@@ -24,7 +24,7 @@ class SimpleWebViewFragment : BaseFragment<SplashViewModel, SimpleWebViewBinding
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): SimpleWebViewBinding =
         SimpleWebViewBinding.inflate(inflater, container, false)
 
-    override fun createViewModel(): ApiRepository = ApiRepository(provide())
+    override fun createPresenter(): ApiRepository = ApiRepository(RepositoryProvider.getCmsApi())
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
 

@@ -1,9 +1,28 @@
 package app.pelveno.cz.android
 
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.consent.ConsentFragment
+import app.consent.GettingStartedFragment
+import app.pelveno.cz.android.ui.activities.HomeActivity
+import app.splash.viewmodel.SplashViewModel
+import com.google.gson.Gson
+import constants.AppConstants
+import core.ApiResult
+import core.RepositoryProvider
+import core.SettingsStore
+import prefs.PreferenceUtils
+import repository.ApiRepository
 
 /**
- * The launcher: getting started, then the master token and the settings, then consent or Home.
+ * The launcher: getting started until it is skipped, then the master token and the settings,
+ * then consent or Home.
  */
 class MainActivity : FragmentActivity() {
 
@@ -12,7 +31,57 @@ class MainActivity : FragmentActivity() {
         var initFlag = 0
     }
 
-    /** Goes on from the update check to consent or Home. */
-    fun openHome() {
+    private lateinit var status: TextView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        status = findViewById(R.id.status)
+        AppConstants.BASE_URL = getString(R.string.base_url)
+        if (savedInstanceState != null) return
+        if (PreferenceUtils.getPreference(this, AppConstants.PREF_KEY) != AppConstants.PREF_VALUE) {
+            show(GettingStartedFragment())
+            return
+        }
+        val viewModel = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                SplashViewModel(ApiRepository(RepositoryProvider.getCmsApi())) as T
+        })[SplashViewModel::class.java]
+        viewModel.masterTokenLiveData.observe(this) { result ->
+            if (result is ApiResult.ApiResultError && result.data.token != null) {
+                PreferenceUtils.putString(this, result.data.token, "masterToken")
+                SettingsStore.instance.masterToken = result.data.token
+                viewModel.loadSettings(result.data.token)
+            } else showError(result)
+        }
+        viewModel.settingsLiveData.observe(this) { result ->
+            if (result is ApiResult.ApiResultError) {
+                PreferenceUtils.putString(this, Gson().toJson(result.data), "settingsData")
+                SettingsStore.instance.settings = result.data
+                openHome()
+            } else showError(result)
+        }
+        viewModel.loadToken()
     }
+
+    private fun showError(result: ApiResult<*>) {
+        status.text = if (result is ApiResult.Failure) "Error ${result.code}: ${result.errorBody?.message}" else "No connection"
+    }
+
+    private fun show(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+    }
+
+    /** Consent while the settings ask for it and it is not given yet, else Home. */
+    fun openHome() {
+        val consent = SettingsStore.instance.settings?.billing?.subscription_add_ons?.consent_form_feature
+        if (consent != null && PreferenceUtils.getPreference(this, "consentData") != "1") {
+            show(ConsentFragment())
+        } else {
+            startActivity(Intent(this, HomeActivity::class.java))
+            finish()
+        }
+    }
+
+    fun bottomNavigation(): View = findViewById(R.id.bottom_navigation)
 }

@@ -1,0 +1,69 @@
+package app.consent
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.pelveno.cz.android.MainActivity
+import app.pelveno.cz.android.R
+import app.pelveno.cz.android.network.models.login.LoginData
+import base.BasePresenter
+import com.google.gson.Gson
+import core.ApiResult
+import core.RepositoryProvider
+import core.SettingsStore
+import kotlinx.coroutines.launch
+import prefs.PreferenceUtils
+import repository.LoginRepository
+
+/**
+ * Sign-in with email and password, registration and the lost-password mail, through
+ * LoginRepository. A session is stored under login_data and isLoggedIn.
+ */
+class LoginFragment : Fragment() {
+
+    private val repository = LoginRepository(RepositoryProvider.getCmsApi())
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_login, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val email = view.findViewById<EditText>(R.id.email)
+        val password = view.findViewById<EditText>(R.id.password)
+        val token = SettingsStore.instance.masterToken ?: PreferenceUtils.getPreference(requireContext(), "masterToken")
+        view.findViewById<View>(R.id.btnLogin).setOnClickListener {
+            send({ repository.login(token, hashMapOf("email_address" to email.text.toString(), "password" to password.text.toString())) }) { storeSession(it) }
+        }
+        view.findViewById<View>(R.id.btnRegister).setOnClickListener {
+            send({ repository.register(token, email.text.toString(), password.text.toString()) }) { storeSession(it) }
+        }
+        view.findViewById<View>(R.id.btnForgot).setOnClickListener {
+            send({ repository.forgotPassword(token, email.text.toString()).message }) { showMessage(it) }
+        }
+    }
+
+    private fun <T> send(call: suspend () -> T, onSuccess: (T) -> Unit) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            when (val result = BasePresenter.execute(call)) {
+                is ApiResult.ApiResultError -> onSuccess(result.data)
+                is ApiResult.Failure -> showMessage(result.errorBody?.message)
+                else -> showMessage("No connection")
+            }
+        }
+    }
+
+    private fun showMessage(message: String?) {
+        view?.findViewById<TextView>(R.id.message)?.text = message
+    }
+
+    /** Stores the session and returns: to the start, which goes on to Home, or to the screen below. */
+    private fun storeSession(data: LoginData) {
+        requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            .putString("login_data", Gson().toJson(data)).putBoolean("isLoggedIn", true).apply()
+        (activity as? MainActivity)?.openHome() ?: parentFragmentManager.popBackStack()
+    }
+}

@@ -1,0 +1,33 @@
+package app.pelveno.cz.android.services
+
+import android.content.Context
+import android.provider.Settings
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import app.pelveno.cz.android.network.models.AllAppsModel
+import core.RepositoryProvider
+import prefs.PreferenceUtils
+import repository.ApiRepository
+import repository.GetTokenCall
+
+/**
+ * The step after the web sign-in: asks the CMS which user signed this device in and stores its
+ * answer under "myApps", where the getting-started screen's my-apps view reads it.
+ */
+class WorkerClass(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): Result {
+        val deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID).toString()
+        return try {
+            val token = GetTokenCall(ApiRepository(RepositoryProvider.getCmsApi())).execute().token.toString()
+            val headers = hashMapOf("AmsMasterToken" to token)
+            val response = RepositoryProvider.getUserAppsApi().postUserApps(headers, AllAppsModel(deviceId))
+            val message = response.body()?.message ?: "Device not signed in"
+            PreferenceUtils.putString(applicationContext, message, "myApps")
+            if (response.isSuccessful) Result.success(workDataOf("message" to message)) else Result.failure()
+        } catch (e: Exception) {
+            Result.retry()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package myapps
+
+/** Stand-in for the UI library's my-apps listener. */
+interface AMSMyAppsListener {
+    fun onButtonClicked()
+    fun onReloadClicked()
+}
