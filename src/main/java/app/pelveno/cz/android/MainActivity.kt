@@ -37,7 +37,7 @@ class MainActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         status = findViewById(R.id.status)
-        AppConstants.BASE_URL = getString(R.string.base_url)
+        if (AppConstants.BASE_URL.isEmpty()) AppConstants.BASE_URL = getString(R.string.base_url)
         if (savedInstanceState != null) return
         if (PreferenceUtils.getPreference(this, AppConstants.PREF_KEY) != AppConstants.PREF_VALUE) {
             show(GettingStartedFragment())
