@@ -15,3 +15,13 @@ object TestCms {
 
     fun start(): CmsServer = server
 }
+
+/** Runs the main looper until live has a value (at most 5 s). */
+fun <T> awaitValue(live: androidx.lifecycle.LiveData<T>): T {
+    val end = System.currentTimeMillis() + 5000
+    while (live.value == null && System.currentTimeMillis() < end) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+    return live.value!!
+}
