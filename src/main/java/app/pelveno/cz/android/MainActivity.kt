@@ -69,6 +69,7 @@ class MainActivity : FragmentActivity() {
     }
 
     private fun show(fragment: Fragment) {
+        status.visibility = View.GONE
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 

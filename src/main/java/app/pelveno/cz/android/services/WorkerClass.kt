@@ -25,7 +25,8 @@ class WorkerClass(context: Context, params: WorkerParameters) : CoroutineWorker(
             val response = RepositoryProvider.getUserAppsApi().postUserApps(headers, AllAppsModel(deviceId))
             val message = response.body()?.message ?: "Device not signed in"
             PreferenceUtils.putString(applicationContext, message, "myApps")
-            if (response.isSuccessful) Result.success(workDataOf("message" to message)) else Result.failure()
+            // Until the device is signed in on the web, the step is tried again later.
+            if (response.isSuccessful) Result.success(workDataOf("message" to message)) else Result.retry()
         } catch (e: Exception) {
             Result.retry()
         }
