@@ -1,0 +1,6 @@
+// Stands in for Firebase's DataEncoder under a renamed name.
+package encoders;
+
+public interface ReportEncoder {
+    String encode(Object value);
+}

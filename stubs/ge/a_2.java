@@ -1,0 +1,26 @@
+// Stands in for Firebase's inject Deferred under an obfuscated name: handlers run once a provider is available.
+package ge;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class a_2<T> {
+    public interface a_3<T> {
+        void b(b_2<T> provider);
+    }
+
+    private final List<a_3<T>> handlers = new ArrayList<>();
+    private b_2<T> provider;
+
+    /** Runs the handler now if the provider is here, else when it arrives. */
+    public synchronized void whenAvailable(a_3<T> handler) {
+        if (provider != null) handler.b(provider);
+        else handlers.add(handler);
+    }
+
+    public synchronized void provide(b_2<T> available) {
+        provider = available;
+        for (a_3<T> handler : handlers) handler.b(available);
+        handlers.clear();
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Crashlytics' BreadcrumbHandler under an obfuscated name.
+package nd;
+
+public interface a_2 {
+    void a(String breadcrumb);
+}
