@@ -1,0 +1,5 @@
+// Stands in for Compose's CompositionLocalMap under a renamed name.
+package composer;
+
+public interface LocalMap {
+}
