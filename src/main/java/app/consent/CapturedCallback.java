@@ -57,8 +57,8 @@ public final class CapturedCallback implements OnSuccessListener, ka.a0_2.a_2, l
         UpdateFragment fragment = (UpdateFragment) this.second;
         yc.a_2 appUpdateInfo = (yc.a_2) obj;
         int i = UpdateFragment.DEFAULT_STATE;
-        fg.m_2.f(appUpdateManager, "$appUpdateManager");
-        fg.m_2.f(fragment, "this$0");
+        runtime.Intrinsics.checkNotNullParameter(appUpdateManager, "$appUpdateManager");
+        runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only info whose b equals 3 restarts the flow, through fragment.updateLauncher with
         // options built from c(1).
         if (appUpdateInfo.b == 3) {

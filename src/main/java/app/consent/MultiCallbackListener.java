@@ -75,18 +75,18 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     public void onRefresh() {
         AMSSimpleWebView simpleWebView = (AMSSimpleWebView) this.target;
         int i = AMSSimpleWebView.DEFAULT_STATE;
-        fg.m_2.f(simpleWebView, "this$0");
+        runtime.Intrinsics.checkNotNullParameter(simpleWebView, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = simpleWebView.swipeRefreshLayout;
-        fg.m_2.c(swipeRefreshLayout);
+        runtime.Intrinsics.checkNotNull(swipeRefreshLayout);
         // The swipe spinner is cleared and progressView shown before the same url is reloaded.
         swipeRefreshLayout.setRefreshing(false);
         View view = simpleWebView.progressView;
-        fg.m_2.c(view);
+        runtime.Intrinsics.checkNotNull(view);
         view.setVisibility(0);
         WebView webView = simpleWebView.webView;
-        fg.m_2.c(webView);
+        runtime.Intrinsics.checkNotNull(webView);
         String str = simpleWebView.url;
-        fg.m_2.c(str);
+        runtime.Intrinsics.checkNotNull(str);
         webView.loadUrl(str);
     }
 
@@ -94,12 +94,12 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     public e1_2 e(View view, e1_2 windowInsets) {
         fg.y_2 titleBarHeight = (fg.y_2) this.target;
         int i = GalleryActivity.DEFAULT_STATE;
-        fg.m_2.f(titleBarHeight, "$titleBarHeight");
-        fg.m_2.f(view, "view");
+        runtime.Intrinsics.checkNotNullParameter(titleBarHeight, "$titleBarHeight");
+        runtime.Intrinsics.checkNotNullParameter(view, "view");
         // Field b is stored as the title bar height and is the one field not used as padding. For
         // example, 0, 63, 0, 42 gives padding 0, 0, 0, 42 and a height of 63.
         l3.b_2 insets = windowInsets.a(7);
-        fg.m_2.e(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
+        runtime.Intrinsics.checkNotNullExpressionValue(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
         titleBarHeight.o = insets.b;
         view.setPadding(insets.a, 0, insets.c, insets.d);
         AppState.titleBarHeight = titleBarHeight.o;
@@ -134,8 +134,8 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     public void onFailure(Exception it) {
         UpdateFragment fragment = (UpdateFragment) this.target;
         int i = UpdateFragment.DEFAULT_STATE;
-        fg.m_2.f(fragment, "this$0");
-        fg.m_2.f(it, "it");
+        runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        runtime.Intrinsics.checkNotNullParameter(it, "it");
         it.printStackTrace();
         fragment.continueWithoutUpdate();
     }
@@ -143,8 +143,8 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     @Override
     public boolean onMarkerClick(Marker marker) {
         re.x_2 applier = (re.x_2) this.target;
-        fg.m_2.f(applier, "this$0");
-        fg.m_2.f(marker, "marker");
+        runtime.Intrinsics.checkNotNullParameter(applier, "this$0");
+        runtime.Intrinsics.checkNotNullParameter(marker, "marker");
         eg.l_2 onClick = null;
         // A marker node whose b equals the marker wins and ends the scan. Otherwise the value from
         // the last re.u_2 node seen is used. With no handler this returns false, leaving the map's
@@ -152,7 +152,7 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
         for (re.a0_2 node : (ArrayList<re.a0_2>) applier.e) {
             if (node instanceof l1_2) {
                 l1_2 markerNode = (l1_2) node;
-                if (fg.m_2.a(markerNode.b, marker)) {
+                if (runtime.Intrinsics.areEqual(markerNode.b, marker)) {
                     onClick = markerNode.d;
                     break;
                 }
@@ -167,8 +167,8 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     @Override
     public void onCircleClick(Circle circle) {
         re.x_2 applier = (re.x_2) this.target;
-        fg.m_2.f(applier, "this$0");
-        fg.m_2.f(circle, "circle");
+        runtime.Intrinsics.checkNotNullParameter(applier, "this$0");
+        runtime.Intrinsics.checkNotNullParameter(circle, "circle");
         Iterator iterator = applier.e.iterator();
         eg.l_2 onClick = null;
         eg.l_2 lastOnClick = null;
@@ -180,7 +180,7 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
             re.a0_2 node = (re.a0_2) iterator.next();
             if (node instanceof re.h) {
                 ((re.h) node).getClass();
-                if (fg.m_2.a(null, circle)) {
+                if (runtime.Intrinsics.areEqual(null, circle)) {
                     break;
                 }
             }

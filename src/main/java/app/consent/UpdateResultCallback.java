@@ -11,13 +11,13 @@ import io.sentry.r1_2;
 import io.sentry.s1_2;
 import io.sentry.y2_2;
 
-import utils.AppUtils;
+import utils.AppLogger;
 
 /**
  * Uses the same paired-value pattern as CapturedCallback: each callback casts first and second to
  * its own types.
  */
-public final class UpdateResultCallback implements OnSuccessListener, kb.r.a_2, s1_2 {
+public final class UpdateResultCallback implements OnSuccessListener, eventstore.EventStore.Function, s1_2 {
     public final Object first;
     public final Object second;
 
@@ -47,18 +47,18 @@ public final class UpdateResultCallback implements OnSuccessListener, kb.r.a_2, 
 
     @Override
     public Object apply(Object obj) {
-        kb.r eventStore = (kb.r) this.first;
+        eventstore.EventStore eventStore = (eventstore.EventStore) this.first;
         db.s_2 span = (db.s_2) this.second;
         SQLiteDatabase database = (SQLiteDatabase) obj;
-        ab.b_2 t1 = kb.r.t;
+        transport.Encoding t1 = eventstore.EventStore.defaultEncoding;
         eventStore.getClass();
-        Long contextId = kb.r.q(database, span);
+        Long contextId = eventstore.EventStore.getTransportContextId(database, span);
         Boolean hasEvents = Boolean.FALSE;
         // With no context id there is nothing to query, so the result stays FALSE.
         if (contextId != null) {
             // LIMIT 1 stops at the first matching row because only existence matters.
-            Cursor cursor = eventStore.i().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
-            hasEvents = (Boolean) kb.r.C(cursor, new l0.t(4));
+            Cursor cursor = eventStore.getDb().rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
+            hasEvents = (Boolean) eventstore.EventStore.tryWithCursor(cursor, new app.crashreport.BinaryImageParser(4));
         }
         return hasEvents;
     }
@@ -69,21 +69,21 @@ public final class UpdateResultCallback implements OnSuccessListener, kb.r.a_2, 
         UpdateFragment fragment = (UpdateFragment) this.second;
         yc.a_2 appUpdateInfo = (yc.a_2) obj;
         int i = UpdateFragment.DEFAULT_STATE;
-        fg.m_2.f(appUpdateManager, "$appUpdateManager");
-        fg.m_2.f(fragment, "this$0");
-        AppUtils.log("Update " + appUpdateInfo.b);
-        AppUtils.log("Update code " + appUpdateInfo.a);
+        runtime.Intrinsics.checkNotNullParameter(appUpdateManager, "$appUpdateManager");
+        runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        AppLogger.log("Update " + appUpdateInfo.b);
+        AppLogger.log("Update code " + appUpdateInfo.a);
         // Computed only for the log line; the branch below repeats the same check.
         boolean z = appUpdateInfo.a(yc.c_2.c(0).a()) != null;
-        AppUtils.log("Update Allowed " + z);
+        AppLogger.log("Update Allowed " + z);
         // Updating needs both b equal to 2 and accepted options from c(0). Otherwise the fragment
         // carries on without updating.
         if (appUpdateInfo.b != 2 || appUpdateInfo.a(yc.c_2.c(0).a()) == null) {
-            AppUtils.log("No Update available");
+            AppLogger.log("No Update available");
             fragment.continueWithoutUpdate();
             return;
         }
-        AppUtils.log("Update available");
+        AppLogger.log("Update available");
         yc.n_2 builder = yc.c_2.c(1);
         builder.b = true;
         builder.c |= 2;

@@ -20,7 +20,7 @@ import collections.ListSorting;
 import composer.Composer;
 import composer.LocalMap;
 import composer.Updater;
-import config.AppConstants;
+import constants.AppConstants;
 import encoders.ReportEncoder;
 import errors.ErrorFileFilter;
 import errors.ErrorReport;

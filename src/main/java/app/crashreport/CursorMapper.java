@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import anr.AnrDetector;
 import anr.AnrHandler;
 import codec.ProtoEncoder;
-import config.AppConstants;
+import constants.AppConstants;
 import eventstore.EventStore;
 import guard.CrashGuard;
 import internal.FeatureFlags;
