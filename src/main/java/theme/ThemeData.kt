@@ -1,0 +1,4 @@
+package theme
+
+/** The app's theme values. */
+class ThemeData
