@@ -10,12 +10,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class AnrDetector {
     public static int flag = 0;
-    public static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(r -> {
+    public static final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1, r -> {
         Thread t = new Thread(r, "anr-detector");
         t.setDaemon(true);
         return t;

@@ -36,6 +36,7 @@ class AMSSimpleWebView @JvmOverloads constructor(context: Context, attrs: Attrib
         progressView!!.visibility = GONE
         swipeRefreshLayout!!.addView(webView)
         addView(swipeRefreshLayout, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
+        swipeRefreshLayout!!.setOnRefreshListener(app.consent.MultiCallbackListener(this))
         webView!!.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 progressView?.visibility = VISIBLE
