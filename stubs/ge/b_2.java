@@ -1,6 +1,6 @@
 // Stands in for Firebase's inject Provider under an obfuscated name.
 package ge;
 
-public interface b_2<T> {
-    T get();
+public interface b_2 {
+    Object get();
 }
