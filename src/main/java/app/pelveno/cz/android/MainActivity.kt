@@ -10,6 +10,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.consent.ConsentFragment
 import app.consent.GettingStartedFragment
+import app.consent.UpdateFragment
+import app.crashreport.BinaryImageParser
+import app.crashreport.CursorMapper
 import app.pelveno.cz.android.ui.activities.HomeActivity
 import app.splash.viewmodel.SplashViewModel
 import com.google.gson.Gson
@@ -17,6 +20,7 @@ import constants.AppConstants
 import core.ApiResult
 import core.RepositoryProvider
 import core.SettingsStore
+import io.sentry.Sentry
 import prefs.PreferenceUtils
 import repository.ApiRepository
 
@@ -35,6 +39,8 @@ class MainActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // the error-reporting scope gets the client id and code version tags and the app info
+        Sentry.configureScope(CursorMapper(2), BinaryImageParser(0))
         setContentView(R.layout.activity_main)
         status = findViewById(R.id.status)
         if (AppConstants.BASE_URL.isEmpty()) AppConstants.BASE_URL = getString(R.string.base_url)
@@ -58,7 +64,7 @@ class MainActivity : FragmentActivity() {
             if (result is ApiResult.ApiResultError) {
                 PreferenceUtils.putString(this, Gson().toJson(result.data), "settingsData")
                 SettingsStore.instance.settings = result.data
-                openHome()
+                show(UpdateFragment())
             } else showError(result)
         }
         viewModel.loadToken()
@@ -73,7 +79,7 @@ class MainActivity : FragmentActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 
-    /** Consent while the settings ask for it and it is not given yet, else Home. */
+    /** After the update check: consent while the settings ask for it and it is not given yet, else Home. */
     fun openHome() {
         val consent = SettingsStore.instance.settings?.billing?.subscription_add_ons?.consent_form_feature
         if (consent != null && PreferenceUtils.getPreference(this, "consentData") != "1") {
