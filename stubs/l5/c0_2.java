@@ -2,7 +2,9 @@ package l5;
 
 import android.content.Context;
 
+import androidx.startup.AppInitializer;
 import androidx.work.WorkManager;
+import androidx.work.WorkManagerInitializer;
 import androidx.work.WorkRequest;
 
 import java.util.ArrayList;
@@ -16,7 +18,11 @@ public final class c0_2 {
         this.workManager = workManager;
     }
 
+    /** The app's WorkManager, started on first use (library manifests, which start it, are not merged here). */
     public static c0_2 c(Context context) {
+        if (!WorkManager.isInitialized()) {
+            AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer.class);
+        }
         return new c0_2(WorkManager.getInstance(context));
     }
 

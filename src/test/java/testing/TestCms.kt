@@ -14,6 +14,13 @@ object TestCms {
     }
 
     fun start(): CmsServer = server
+
+    /** A master token of the app's store. */
+    fun masterToken(): String = kotlinx.coroutines.runBlocking {
+        core.RepositoryProvider.getCmsApi().getMasterToken(
+            repository.ApiRepository(core.RepositoryProvider.getCmsApi()).buildHeaders().apply { put("AmsClientSecret", AppConstants.clientSecret) }
+        ).token!!
+    }
 }
 
 /** Runs the main looper until live has a value (at most 5 s). */
