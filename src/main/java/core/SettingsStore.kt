@@ -92,11 +92,11 @@ class SettingsStore {
      * Caches keyed by id.
      */
     var pagesById = HashMap<String, GetAllPagesResponseList>()
-    var postsById = HashMap<String, GetAllPagesResponseList>()
+    var postsById = HashMap<String?, GetAllPagesResponseList?>()
 
     var attributeValuesById: HashMap<String, AttributeValues> = HashMap()
     var postAdList: List<PageItem>? = null
-    var pageAdList: List<PageItem>? = null
+    var pageAdList: List<pagelist.PageItem>? = null
 
     /**
      * Builds the AWS path to a "flaticon" icon.

@@ -83,12 +83,12 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, A
         handleLeftButton(title, this)
     }
 
-    override fun createViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): PageListBinding {
+    override fun inflateBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): PageListBinding {
         return PageListBinding.inflate(inflater, viewGroup, false)
     }
 
     override fun createPresenter(): ApiRepository {
-        return ApiRepository(RepositoryProvider.cmsApi()!!)
+        return ApiRepository(RepositoryProvider.getCmsApi())
     }
 
     override fun onPageHidden() {}
@@ -137,7 +137,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, A
             // fromPages then stays false and the root fetch runs.
             val containsMenuIcon: Boolean = bundle!!.getBoolean("fromBottom")
             if (containsMenuIcon) {
-                if ((requireActivity() as HomeActivity).isMenuVisible()) {
+                if ((requireActivity() as HomeActivity).isMenuEnabled()) {
                     binding.listView.setLeftButton(AMSTitleBar.LeftButton.MENU)
                 } else {
                     binding.listView.setLeftButton(AMSTitleBar.LeftButton.NONE)

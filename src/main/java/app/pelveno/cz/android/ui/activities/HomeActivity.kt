@@ -9,7 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.pelveno.cz.android.R
+import app.category.ui.MenuFragment
 import core.SettingsStore
+import fragments.PageListComposeFragment
 
 /**
  * Home: the screens of the bottom bar (opened with fromBottom) in R.id.container, and the
@@ -24,6 +26,7 @@ class HomeActivity : FragmentActivity() {
         setContentView(R.layout.activity_home)
         bottomBar = findViewById(R.id.bottom_bar)
         SettingsStore.instance.loadSettings(this)
+        addTab(getString(R.string.tab_pages)) { PageListComposeFragment() }
         if (savedInstanceState == null && bottomBar.childCount > 0) bottomBar.getChildAt(0).performClick()
     }
 
@@ -61,6 +64,7 @@ class HomeActivity : FragmentActivity() {
     fun isMenuEnabled(): Boolean = true
 
     fun openMenu() {
+        openFragment(MenuFragment())
     }
 
     fun setupNavigation() = setBottomNavVisibility(View.GONE)

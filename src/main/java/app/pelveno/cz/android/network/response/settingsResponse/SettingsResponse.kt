@@ -37,7 +37,7 @@ class PostSettings(
 )
 
 class AppMonetization(val android: AndroidMonetization?)
-class AndroidMonetization(val pageListsToggle: Int?, val pageListsAds: List<AppMonetizationData?>?)
+class AndroidMonetization(val pageListsToggle: Int?, val pageListsAds: List<AppMonetizationData>?)
 class AppMonetizationData(val ad_unit_id: String?, val ad_position: String)
 
 class Billing(val subscription_add_ons: SubscriptionAddOns?)
