@@ -76,7 +76,7 @@ interface CmsApi {
      * The body allows non-string values, unlike the other POST bodies, which are string maps.
      */
     @POST("login")
-    suspend fun login(@HeaderMap headers: Map<String, String>, @Body body: Map<String, Any>): LoginData
+    suspend fun login(@HeaderMap headers: Map<String, String>, @Body body: Map<String, @JvmSuppressWildcards Any>): LoginData
 
     @GET("master-token")
     suspend fun getMasterToken(@HeaderMap headers: Map<String, String>): MasterTokenResponse

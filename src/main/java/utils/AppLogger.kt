@@ -7,6 +7,9 @@ import android.util.Log
 object AppLogger {
     const val TAG = "CMSApp"
 
+    /** A store was picked in the site picker and the app restarted for it. */
+    @JvmField var mergeAppLaunched = false
+
     @JvmStatic
     fun log(message: String) {
         Log.d(TAG, message)

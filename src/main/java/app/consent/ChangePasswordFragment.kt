@@ -20,21 +20,18 @@ import core.ApiResult
 import core.SettingsStore
 import com.appmysite.baselibrary.changePassword.AMSChangePasswordView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import g5.FragmentBinding
 import v7.ChangePasswordUiModel
 import v7.TitleBarActionHandler
-import z5.BaseFragment
-import z5.BasePresenter
+import base.BaseFragment
 import repository.ProfileRepository
 import core.RepositoryProvider
-import core.CmsApi
-import ah.AppConstants
+import constants.AppConstants
 
-class ChangePasswordFragment : BaseFragment<FragmentBinding, BasePresenter>(),
+class ChangePasswordFragment : BaseFragment<ProfileViewModel, ChangePasswordBinding, ProfileRepository>(),
     TitleBarActionHandler {
 
     /**
-     * The casts of vwmdl below assume this class; any other view model class makes them throw
+     * The casts of viewModel below assume this class; any other view model class makes them throw
      * ClassCastException.
      */
     override fun getViewModelClass(): Class<ProfileViewModel> {
@@ -45,7 +42,7 @@ class ChangePasswordFragment : BaseFragment<FragmentBinding, BasePresenter>(),
      * Scoped to the activity, so the session-expired flag set below reaches observers outside this
      * fragment and survives leaving this screen.
      */
-    private val viewModel: AuthViewModel by viewModels(
+    private val authViewModel: AuthViewModel by viewModels(
         ownerProducer = { requireActivity() },
         extrasProducer = { requireActivity().defaultViewModelCreationExtras },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory }
@@ -54,7 +51,7 @@ class ChangePasswordFragment : BaseFragment<FragmentBinding, BasePresenter>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val binding = bdngFrgmnt as ChangePasswordBinding
+        val binding = binding as ChangePasswordBinding
         val ui = ChangePasswordUiModel().apply {
             amsTitleBarHandler = this@ChangePasswordFragment
 
@@ -82,22 +79,22 @@ class ChangePasswordFragment : BaseFragment<FragmentBinding, BasePresenter>(),
             ui = ui
         )
 
-        (vwmdl as ProfileViewModel).changePasswordResult.observe(viewLifecycleOwner) { result ->
-            (bdngFrgmnt as ChangePasswordBinding).progressBar.visibility = View.GONE
+        (viewModel as ProfileViewModel).changePasswordResult.observe(viewLifecycleOwner) { result ->
+            (binding as ChangePasswordBinding).progressBar.visibility = View.GONE
             when (result) {
                 is ApiResult.ApiResultError -> {
                     (result.data as ProfileData).message?.let {
                         // With a null message there is no toast and the screen stays open.
                         Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
-                        navigateBack(this)
+                        closeFragment(this)
                     }
                 }
 
                 is ApiResult.Failure -> {
                     if (result.code == 401) {
                         // Session expired: leave the screen and notify the activity's view model
-                        navigateBack(this)
-                        viewModel.sessionExpired.value = true
+                        closeFragment(this)
+                        authViewModel.sessionExpired.value = true
                     } else {
                         // Other failures keep the user on this screen; without a message nothing
                         // is shown.
@@ -118,7 +115,7 @@ class ChangePasswordFragment : BaseFragment<FragmentBinding, BasePresenter>(),
 
 
     override fun onTitleBarAction(action: AMSTitleBar.LeftButton) {
-        onTitleBarClick(action, this)
+        handleLeftButton(action, this)
     }
 
 
@@ -150,9 +147,9 @@ class ChangePasswordFragment : BaseFragment<FragmentBinding, BasePresenter>(),
 
         // Without stored login data the request still goes out, with an empty access token.
         // confirmPassword is never sent.
-        val userData: LoginData? = SettingsStore.instance?.getLoginData(requireContext())
-        (bdngFrgmnt as ChangePasswordBinding).progressBar.visibility = View.VISIBLE
-        (vwmdl as ProfileViewModel).changePassword(
+        val userData: LoginData? = SettingsStore.getLoginData(requireContext())
+        (binding as ChangePasswordBinding).progressBar.visibility = View.VISIBLE
+        (viewModel as ProfileViewModel).changePassword(
             data = hashMapOf(Pair("old_password", oldPassword), Pair("new_password", newPassword)),
             accessToken = userData?.access_token ?: "",
             language = AppConstants.language
@@ -162,7 +159,7 @@ class ChangePasswordFragment : BaseFragment<FragmentBinding, BasePresenter>(),
     /**
      * Create binding for ChangePasswordFragment
      */
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentBinding {
+    override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): ChangePasswordBinding {
         // attachToRoot is false because the fragment's view is attached by the fragment manager.
         val view = inflater.inflate(R.layout.fragment_change_password, parent, false)
 
@@ -195,9 +192,8 @@ class ChangePasswordFragment : BaseFragment<FragmentBinding, BasePresenter>(),
         )
     }
 
-    override fun createPresenter(): BasePresenter {
-        // Throws ClassCastException if the provider returns anything other than a CmsApi.
-        val api = RepositoryProvider.getApi() as CmsApi
+    override fun createPresenter(): ProfileRepository {
+        val api = RepositoryProvider.getCmsApi()
         return ProfileRepository(api)
     }
 }

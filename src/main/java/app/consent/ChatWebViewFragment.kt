@@ -19,19 +19,17 @@ import app.pelveno.cz.android.ui.activities.HomeActivity
 import app.splash.viewmodel.SplashViewModel
 
 import base.BaseFragment
-import base.BasePresenter
 import chat.ChatConfig
 import chat.ChatEventsListener
 import core.RepositoryProvider
 import core.SettingsStore
 import databinding.FragmentCustomChatBinding
-import graphics.ColorHelper
+import androidx.compose.ui.graphics.toArgb
 import repository.ApiRepository
 import theme.ThemeColors
 import titlebar.TitleBarListener
-import utils.AppConstants
+import constants.AppConstants
 import utils.AppLogger
-import viewbinding.FragmentBinding
 
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.chatlibrary.AMSChatViewImpl
@@ -39,7 +37,7 @@ import com.appmysite.chatlibrary.AMSChatViewImpl
 /**
  * Fragment that hosts the customer support chat view.
  */
-class ChatWebViewFragment : BaseFragment(), View.OnKeyListener, ChatEventsListener,
+class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBinding, ApiRepository>(), View.OnKeyListener, ChatEventsListener,
     TitleBarListener {
 
     private var chatView: AMSChatViewImpl? = null
@@ -56,15 +54,15 @@ class ChatWebViewFragment : BaseFragment(), View.OnKeyListener, ChatEventsListen
 
     override fun onTitleBarEvent(event: AMSTitleBar.c_2?) {}
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCustomChatBinding {
         val view = inflater.inflate(R.layout.fragment_custom_chat, container, false)
 
         // The root FrameLayout is passed twice because it serves as both the binding root and the
         // container.
         val root = view as FrameLayout
-        val chatwebview = androidx.activity.r.v<AMSChatViewImpl>(view, R.id.chatwebview)
-        val imgNoBlog = androidx.activity.r.v<ImageView>(view, R.id.img_no_blog)
-        val titleBar = androidx.activity.r.v<AMSTitleBar>(view, R.id.title_bar_chat)
+        val chatwebview = view.findViewById<AMSChatViewImpl>(R.id.chatwebview)
+        val imgNoBlog = view.findViewById<ImageView>(R.id.img_no_blog)
+        val titleBar = view.findViewById<AMSTitleBar>(R.id.title_bar_chat)
 
         if (chatwebview != null && imgNoBlog != null && titleBar != null) {
             return FragmentCustomChatBinding(
@@ -87,12 +85,12 @@ class ChatWebViewFragment : BaseFragment(), View.OnKeyListener, ChatEventsListen
         throw NullPointerException("Missing required view with ID: $name")
     }
 
-    override fun createPresenter(): BasePresenter = ApiRepository(RepositoryProvider.cmsApi())
+    override fun createPresenter(): ApiRepository = ApiRepository(RepositoryProvider.getCmsApi())
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
     fun initChat() {
         try {
-            if (AppLogger.isNetworkAvailable(requireContext())) {
+            if (AppLogger.isOnline(requireContext())) {
                 loadChatSettings()
             } else {
                 // The placeholder set by setLoadingState is then replaced with the no-blog icon,
@@ -224,7 +222,7 @@ class ChatWebViewFragment : BaseFragment(), View.OnKeyListener, ChatEventsListen
     }
 
     override fun launchIntent(i: Intent?) {
-        startActivityForResult(i, 32)
+        if (i != null) startActivityForResult(i, 32)
     }
 
     override fun onError(errorMessage: String?) {
@@ -267,11 +265,11 @@ class ChatWebViewFragment : BaseFragment(), View.OnKeyListener, ChatEventsListen
         (requireActivity() as HomeActivity).setBottomNavVisibility(View.GONE)
     }
 
-    override fun onLeftButtonClick(buttonType: AMSTitleBar.b_2?) {
-        if (buttonType == AMSTitleBar.b_2.BACK) {
+    override fun onLeftButtonClick(buttonType: AMSTitleBar.LeftButton?) {
+        if (buttonType == AMSTitleBar.LeftButton.BACK) {
             (requireActivity() as HomeActivity).setBottomNavVisibility(View.VISIBLE)
         }
-        handleTitleBarClick(buttonType, this)
+        handleLeftButton(buttonType, this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -280,7 +278,7 @@ class ChatWebViewFragment : BaseFragment(), View.OnKeyListener, ChatEventsListen
         val fragmentBinding = binding as FragmentCustomChatBinding
         chatView = fragmentBinding.chatView
         fragmentBinding.container.setBackgroundColor(
-            ColorHelper.resolve(ThemeColors.background())
+            ThemeColors.background().toArgb()
         )
 
         // Title bar setup
@@ -300,10 +298,10 @@ class ChatWebViewFragment : BaseFragment(), View.OnKeyListener, ChatEventsListen
             if (arguments != null && arguments!!.containsKey("fromBottom")) {
                 fromBottom = arguments!!.getBoolean("fromBottom")
                 if (fromBottom && isAdded) {
-                    if ((requireActivity() as HomeActivity).showsMenuButton()) {
-                        fragmentBinding.titleBar.setLeftButton(AMSTitleBar.b_2.MENU)
+                    if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                        fragmentBinding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        fragmentBinding.titleBar.setLeftButton(AMSTitleBar.b_2.NONE)
+                        fragmentBinding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 }
             }

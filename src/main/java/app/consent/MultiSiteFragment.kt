@@ -13,15 +13,14 @@ import androidx.activity.OnBackPressedCallback
 import app.pelveno.cz.android.MainActivity
 import app.pelveno.cz.android.R
 import app.pelveno.cz.android.ui.activities.HomeActivity
-import core.CmsApi
 import core.RepositoryProvider
 import core.SettingsStore
 import base.BaseFragment
-import colors.ColorConverter
+import androidx.compose.ui.graphics.toArgb
 import com.appmysite.baselibrary.mergeapp.AMSMergeComposeView
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
-import common.AppLogger
-import config.AppConstants
+import utils.AppLogger
+import constants.AppConstants
 import databinding.FragmentMultiSiteBinding
 import listeners.TitleBarListener
 import merge.MergeAppConfig
@@ -38,14 +37,14 @@ import java.util.Locale
  * Shows the connected stores as a site picker. Picking one switches the stored client credentials
  * and launches MainActivity.
  */
-class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashViewModel, ApiRepository>(),
+class MultiSiteFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding, ApiRepository>(),
         MergeAppListener, TitleBarListener {
 
     lateinit var amsMergeApp: AMSMergeComposeView
     override fun getViewModelClass(): Class<SplashViewModel> = SplashViewModel::class.java
 
-    override fun createViewModelFactory(): ApiRepository {
-        val apiService = RepositoryProvider.get() as CmsApi
+    override fun createPresenter(): ApiRepository {
+        val apiService = RepositoryProvider.getCmsApi()
         return ApiRepository(apiService)
     }
     override fun inflateBinding(
@@ -56,16 +55,16 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashViewModel
         val view = inflater.inflate(R.layout.fragment_multi_site, container, false)
         // Tracks the id of the child being looked up, reported if it is missing
         var id = R.id.ams_merge_app
-        val mergeAppView = androidx.activity.r.v(view, R.id.ams_merge_app) as AMSMergeComposeView?
+        val mergeAppView = view.findViewById<AMSMergeComposeView>(R.id.ams_merge_app)
         if (mergeAppView != null) {
             id = R.id.heading
-            val heading = androidx.activity.r.v(view, R.id.heading) as TextView?
+            val heading = view.findViewById<TextView>(R.id.heading)
             if (heading != null) {
                 id = R.id.mergeRel
-                val mergeRel = androidx.activity.r.v(view, R.id.mergeRel) as RelativeLayout?
+                val mergeRel = view.findViewById<RelativeLayout>(R.id.mergeRel)
                 if (mergeRel != null) {
                     id = R.id.title_bar
-                    val titleBar = androidx.activity.r.v(view, R.id.title_bar) as AMSTitleBar?
+                    val titleBar = view.findViewById<AMSTitleBar>(R.id.title_bar)
                     if (titleBar != null) {
                         return FragmentMultiSiteBinding(view as FrameLayout, mergeAppView, heading, mergeRel, titleBar)
                     }
@@ -137,8 +136,8 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashViewModel
     }
 
 
-    override fun onLeftButtonClick(button: AMSTitleBar.b_2) {
-        titleLeftButton(button, this)
+    override fun onLeftButtonClick(button: AMSTitleBar.LeftButton) {
+        handleLeftButton(button, this)
     }
 
     override fun onRightButtonClick(button: AMSTitleBar.c_2) {
@@ -159,11 +158,11 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashViewModel
                         activity.removeFragment(this@MultiSiteFragment)
 
                         activity.exitFullScreen()
-                        activity.setBottomNavigationVisibility(0)
+                        activity.setBottomNavVisibility(0)
                     } else {
 
                         requireActivity().supportFragmentManager
-                            .O()
+                            .popBackStack()
                     }
 
                 } catch (e: Exception) {
@@ -183,7 +182,7 @@ class MultiSiteFragment : BaseFragment<FragmentMultiSiteBinding, SplashViewModel
         binding.titleBar.setTitleBarListener(this)
 // The back callback reverses both calls when the host is HomeActivity.
 if (requireActivity() is HomeActivity){
-    (requireActivity() as HomeActivity).setBottomNavigationVisibility(View.GONE)
+    (requireActivity() as HomeActivity).setBottomNavVisibility(View.GONE)
     (requireActivity() as HomeActivity).enterFullScreen()
 }
         try {
@@ -192,13 +191,13 @@ if (requireActivity() is HomeActivity){
             // HomeActivity cast throws and the empty catch leaves the button as it was.
             if (arguments != null && arguments.containsKey("fromBottom")) {
                 if (arguments.getBoolean("fromBottom")) {
-                    if ((requireActivity() as HomeActivity).hasSideMenu()) {
-                        binding.titleBar.setLeftButton(AMSTitleBar.b_2.MENU)
+                    if ((requireActivity() as HomeActivity).isMenuEnabled()) {
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.MENU)
                     } else {
-                        binding.titleBar.setLeftButton(AMSTitleBar.b_2.NONE)
+                        binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.NONE)
                     }
                 } else {
-                    binding.titleBar.setLeftButton(AMSTitleBar.b_2.BACK)
+                    binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
                 }
             }
         } catch (e: Exception) {
@@ -213,20 +212,16 @@ if (requireActivity() is HomeActivity){
             try {
                 if (fromStart) {
                     binding.heading.visibility = View.GONE
-                    binding.heading.setTextColor(ColorConverter.toArgb(ThemeColors.textColor()))
+                    binding.heading.setTextColor(ThemeColors.textColor().toArgb())
                     binding.mergeRel.setBackgroundColor(
-                        ColorConverter.toArgb(
-                            if (ThemeColors.themeMode == ThemeMode.Type.DARK) ThemeColors.darkSurfaceColor
-                            else ThemeColors.backgroundColor
-                        )
+                        (if (ThemeColors.themeMode == ThemeMode.Type.DARK) ThemeColors.darkSurfaceColor
+                            else ThemeColors.backgroundColor).toArgb()
                     )
                     binding.titleBar.visibility = View.GONE
                 } else {
                     binding.mergeRel.setBackgroundColor(
-                        ColorConverter.toArgb(
-                            if (ThemeColors.themeMode == ThemeMode.Type.DARK) ThemeColors.darkBackgroundColor
-                            else ThemeColors.backgroundColor
-                        )
+                        (if (ThemeColors.themeMode == ThemeMode.Type.DARK) ThemeColors.darkBackgroundColor
+                            else ThemeColors.backgroundColor).toArgb()
                     )
                     binding.heading.visibility = View.GONE
                     binding.titleBar.visibility = View.GONE
@@ -237,7 +232,7 @@ if (requireActivity() is HomeActivity){
         }
         amsMergeApp.setMergeAppListener(this)
         if (activity is MainActivity) {
-            (activity as MainActivity).getNavigationBar().visibility = View.GONE
+            (activity as MainActivity).bottomNavigation().visibility = View.GONE
         }
 
         // Creates the shared instance on first use. The fallback below applies only if it is null

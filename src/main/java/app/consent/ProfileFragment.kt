@@ -24,12 +24,13 @@ import profile.ProfileContent
 import profile.ProfileTitleBarListener
 import profile.ProfileUiState
 import core.ApiResult.ApiResultError
+import core.RepositoryProvider
 import core.SettingsStore
 import repository.ProfileRepository
 import utils.hasStoredSession
 import utils.isLoginDisabled
 
-class ProfileFragment : BaseFragment<ProfileBinding, ProfileViewModel, ProfileRepository>(),
+class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, ProfileRepository>(),
     AMSProfileViewListener {
 
     // Activity-scoped view model shared with the other screens
@@ -45,25 +46,25 @@ class ProfileFragment : BaseFragment<ProfileBinding, ProfileViewModel, ProfileRe
         return ProfileViewModel::class.java
     }
 
-    override fun getFragmentRepository(): ProfileRepository {
-        return ProfileRepository(remoteDataSource.cmsApi)
+    override fun createPresenter(): ProfileRepository {
+        return ProfileRepository(RepositoryProvider.getCmsApi())
     }
 
-    override fun getFragmentBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater, container: ViewGroup?
     ): ProfileBinding {
         return ProfileBinding.inflate(inflater, container, false)
     }
 
     override fun onTitleBarAction(item: AMSTitleBar.LeftButton) {
-        handleTitleBarAction(item, this)
+        handleLeftButton(item, this)
     }
 
     // -------------------------------------------------------------------------
     // AMSProfileViewListener Compose actions
     // -------------------------------------------------------------------------
     override fun openOrders() { openFragment(OrdersFragment()) }
-    override fun openAddresses() { openFragment(PostFragment()) }
+    override fun openAddresses() { openFragment(ChatWebViewFragment()) }
     override fun openWishlist() { openFragment(ChangePasswordFragment()) }
     override fun openRewards() { openFragment(SettingsFragment()) }
     override fun openChat() {}
@@ -74,7 +75,7 @@ class ProfileFragment : BaseFragment<ProfileBinding, ProfileViewModel, ProfileRe
         // Login screen is only reachable when the login/signup module is not disabled
         if (settingsResponse?.general1?.login_settings?.disable_login_signup_module != 1) {
             // The bottom bar is hidden before the login screen is pushed.
-            settingsViewModel.bottomBarVisible.i(false)
+            settingsViewModel.bottomBarVisible.value = false
             openFragment(LoginFragment())
         }
     }
@@ -114,7 +115,7 @@ class ProfileFragment : BaseFragment<ProfileBinding, ProfileViewModel, ProfileRe
     }
 
     private fun bindProfileUi() {
-        val userProfile = SettingsStore.instance.getProfileData(requireContext())?.user
+        val userProfile = SettingsStore.getProfileData(requireContext())?.user
         // A missing "fromBottom" argument reads as false, giving a BACK button.
         val fromBottom  = arguments?.getBoolean("fromBottom") ?: false
         val leftButton  = if (fromBottom) {
@@ -189,12 +190,14 @@ class ProfileFragment : BaseFragment<ProfileBinding, ProfileViewModel, ProfileRe
         settingsResponse = SettingsStore.instance.loadSettings(requireContext())
 
         bindProfileUi()
+        // The stored profile is refreshed from the back end while a session is stored.
+        if (hasStoredSession(requireContext())) viewModel.loadProfile(SettingsStore.getLoginData(requireContext()).access_token.orEmpty())
 
         // ── Logout result ─────────────────────────────────────────────────────
         viewModel.logoutResult.observe(viewLifecycleOwner) { result ->
             if (result is ApiResultError) {
                 binding.progressBar.visibility = View.GONE
-                settingsViewModel.loggedOut.i(true)
+                settingsViewModel.loggedOut.value = true
                 // Login opens only when guest browsing is not flagged as 1; otherwise the user
                 // stays here after the logout signal.
                 if (settingsResponse?.general1?.login_settings?.guest_browsing_allowed_bool != 1) {
@@ -213,13 +216,13 @@ class ProfileFragment : BaseFragment<ProfileBinding, ProfileViewModel, ProfileRe
         viewModel.profileResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is ApiResultError -> {
-                    val profileData = result.value.user
+                    val profileData = result.data.user
                     if (profileData != null) {
                         // The user is stored first because bindProfileUi() reads the profile back
                         // from SettingsStore, not from this result. A null user leaves the stored
                         // profile as it was and skips the rebind.
-                        SettingsStore.instance.saveProfileData(
-                            requireContext(), Gson().toJson(profileData)
+                        SettingsStore.saveProfileData(
+                            requireContext(), Gson().toJson(result.data) // the whole ProfileData, as getProfileData reads it
                         )
                         bindProfileUi()
                     }
@@ -237,9 +240,9 @@ class ProfileFragment : BaseFragment<ProfileBinding, ProfileViewModel, ProfileRe
         settingsViewModel.logoutRequested.observe(viewLifecycleOwner) {
             // The session keys are cleared before any rebind so the rebuilt state reads as logged
             // out.
-            PreferenceUtils.removeKey(requireContext(), "isLoggedIn")
-            PreferenceUtils.removeKey(requireContext(), "login_data")
-            PreferenceUtils.removeKey(requireContext(), "user_profile_data")
+            PreferenceUtils.remove(requireContext(), "isLoggedIn")
+            PreferenceUtils.remove(requireContext(), "login_data")
+            PreferenceUtils.remove(requireContext(), "user_profile_data")
 
             // Only a flag value of exactly 1 keeps the user on this screen as a guest; null or any
             // other value sends them to login.

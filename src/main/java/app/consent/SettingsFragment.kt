@@ -16,21 +16,19 @@ import app.pelveno.cz.android.network.response.settingsResponse.SettingsResponse
 import app.pelveno.cz.android.ui.activities.HomeActivity
 import app.splash.viewmodel.SplashViewModel
 import databinding.SettingsBinding
-import core.CmsApi
 import core.RepositoryProvider
 import core.SettingsStore
 import com.appmysite.baselibrary.settings.AMSSettingViewCompose
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import binding.FragmentBinding
-import network.NetworkChecker
 import settings.SettingsState
 import settings.SettingsView
 import repository.ApiRepository
-import preferences.PreferenceUtils
+import prefs.PreferenceUtils
+import utils.AppLogger
 import base.BaseFragment
-import base.BasePresenter
 
-class SettingsFragment : BaseFragment(), SettingsView {
+class SettingsFragment : BaseFragment<SplashViewModel, SettingsBinding, ApiRepository>(), SettingsView {
 
     val settingsState = SettingsState()
     var settingsResponse: SettingsResponse? = null
@@ -44,7 +42,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
         settingsResponse = store.loadSettings(requireContext())
 
         var title = getString(R.string.settings)
-        var titleBarType = AMSTitleBar.b_2.BACK
+        var titleBarType = AMSTitleBar.LeftButton.BACK
         try {
             val arg = arguments
             if (arg != null) {
@@ -54,7 +52,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
                     // is not read either and the default title stays.
                     val homeActivity = requireActivity() as HomeActivity
                     titleBarType =
-                        if (homeActivity.isMenuEnabled()) AMSTitleBar.b_2.MENU else AMSTitleBar.b_2.NONE
+                        if (homeActivity.isMenuEnabled()) AMSTitleBar.LeftButton.MENU else AMSTitleBar.LeftButton.NONE
                 }
                 try {
                     if (arg.containsKey("postTitle")) {
@@ -176,7 +174,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
             this.view = this@SettingsFragment
             versionVisible = true
             version = "Version 1.1.16"
-            isOnline = NetworkChecker.NetworkStatus.isConnected(NetworkChecker(requireContext()).networkInfo)
+            isOnline = AppLogger.isOnline(requireContext())
             hasActiveSupportModule = showChat
             this.chatLabel = chatLabel
             // The terms entry appears only when a non-empty terms URL is configured.
@@ -200,10 +198,10 @@ class SettingsFragment : BaseFragment(), SettingsView {
         (binding as SettingsBinding).settingsView.b(settingsState)
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): FragmentBinding {
+    ): SettingsBinding {
         val rootView = inflater.inflate(R.layout.fragment_settings_compose, container, false)
         // Fails fast with the resource name if the inflated layout lacks settings_view.
         val settingsView = rootView.findViewById<AMSSettingViewCompose>(R.id.settings_view)
@@ -217,14 +215,14 @@ class SettingsFragment : BaseFragment(), SettingsView {
         return SplashViewModel::class.java
     }
 
-    override fun createPresenter(): BasePresenter = ApiRepository(RepositoryProvider.provide() as CmsApi)
+    override fun createPresenter(): ApiRepository = ApiRepository(RepositoryProvider.getCmsApi())
 
     override fun openSupportPage() {
-        openFragment(SupportFragment())
+        openFragment(ChatWebViewFragment())
     }
 
     override fun openPostPage() {
-        val postFragment: Fragment = PostFragment()
+        val postFragment: Fragment = ChatWebViewFragment()
         val args = Bundle()
         args.putBoolean("fromBottom", false)
         if (postTitle.isNotEmpty()) {
@@ -239,7 +237,7 @@ class SettingsFragment : BaseFragment(), SettingsView {
     }
 
     override fun openTermsPage() {
-        val webPageFragment = WebPageFragment()
+        val webPageFragment = SimpleWebViewFragment()
         val bundle = Bundle()
         val termsUrl = settingsResponse?.general1?.website_terms_conditions_page_url
         bundle.putString("url", termsUrl!!)
@@ -247,12 +245,12 @@ class SettingsFragment : BaseFragment(), SettingsView {
         openFragment(webPageFragment)
     }
 
-    override fun onTitleBarClick(type: AMSTitleBar.b_2) {
-        handleTitleBarClick(type, this)
+    override fun onTitleBarClick(type: AMSTitleBar.LeftButton) {
+        handleLeftButton(type, this)
     }
 
     override fun openMenuPage() {
-        val menuFragment: Fragment = MenuFragment()
+        val menuFragment: Fragment = MultiSiteFragment()
         val args = Bundle()
         args.putBoolean("fromBottom", false)
         args.putBoolean("fromStart", false)
@@ -280,12 +278,19 @@ class SettingsFragment : BaseFragment(), SettingsView {
         context.startActivity(intent)
     }
 
+    /** The language feature's default language code ("" when none), its title stored as defLanguageTitle. */
+    private fun getDefaultLanguage(): String {
+        val language = settingsResponse?.billing?.subscription_add_ons?.language_support_feature?.data?.languages
+            ?.firstOrNull { it.is_default == 1 } ?: return ""
+        language.language_name?.let { PreferenceUtils.putString(requireContext(), it, "defLanguageTitle") }
+        return language.language_code.orEmpty()
+    }
+
     override fun onResume() {
         super.onResume()
         // Connectivity can change while the fragment is paused, so the online flag is read again
         // and the state is re-applied on every resume.
-        settingsState.isOnline =
-            NetworkChecker.NetworkStatus.isConnected(NetworkChecker(requireContext()).networkInfo)
+        settingsState.isOnline = AppLogger.isOnline(requireContext())
         (binding as SettingsBinding).settingsView.b(settingsState)
     }
 }

@@ -7,11 +7,11 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
  */
 class TitleBarClickHandler(
     private val fragment: LanguageFragment
-) : (AMSTitleBar.b_2) -> Unit {
+) : (AMSTitleBar.LeftButton) -> Unit {
     /**
      * Passes the same fragment as both target and context.
      */
-    override fun invoke(button: AMSTitleBar.b_2) {
-        fragment.titleLeftButton(button, fragment)
+    override fun invoke(button: AMSTitleBar.LeftButton) {
+        fragment.handleLeftButton(button, fragment)
     }
 }

@@ -38,6 +38,11 @@ class MainActivity : FragmentActivity() {
         setContentView(R.layout.activity_main)
         status = findViewById(R.id.status)
         if (AppConstants.BASE_URL.isEmpty()) AppConstants.BASE_URL = getString(R.string.base_url)
+        // The store picked in the site picker, if any: its token and settings are loaded.
+        if (PreferenceUtils.getPreference(this, "client_id") != "0") {
+            AppConstants.clientId = PreferenceUtils.getPreference(this, "client_id")
+            AppConstants.clientSecret = PreferenceUtils.getPreference(this, "client_secret")
+        }
         if (savedInstanceState != null) return
         if (PreferenceUtils.getPreference(this, AppConstants.PREF_KEY) != AppConstants.PREF_VALUE) {
             show(GettingStartedFragment())

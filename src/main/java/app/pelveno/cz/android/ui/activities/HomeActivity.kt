@@ -8,6 +8,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import app.consent.ChatWebViewFragment
+import app.consent.MultiSiteFragment
+import app.consent.ProfileFragment
+import app.consent.SettingsFragment
 import app.pelveno.cz.android.R
 import core.SettingsStore
 
@@ -24,6 +28,13 @@ class HomeActivity : FragmentActivity() {
         setContentView(R.layout.activity_home)
         bottomBar = findViewById(R.id.bottom_bar)
         SettingsStore.instance.loadSettings(this)
+        addTab(getString(R.string.settings)) { SettingsFragment() }
+        addTab(getString(R.string.profile_title_bar)) { ProfileFragment() }
+        val addOns = SettingsStore.instance.settings?.billing?.subscription_add_ons
+        val support = addOns?.customer_support_modules
+        if (support?.status == 1 && support.data.orEmpty().any { it.module_status == 1 }) addTab(getString(R.string.chat_with_us)) { ChatWebViewFragment() }
+        val multisite = addOns?.multisite_support_feature
+        if (multisite?.status == 1 && (multisite.data?.multisite_connected_stores?.size ?: 0) > 1) addTab(getString(R.string.site)) { MultiSiteFragment() }
         if (savedInstanceState == null && bottomBar.childCount > 0) bottomBar.getChildAt(0).performClick()
     }
 

@@ -68,7 +68,9 @@ class ColourObject(val app_data: ColourData?)
 class ColourData(val colors: List<ColourValue>?)
 class ColourValue(val hex: String, val alpha: Float)
 
-class LanguageSupportFeature(val status: Int?)
+class LanguageSupportFeature(val status: Int?, val data: LanguageData?)
+class LanguageData(val languages: List<Language>?)
+class Language(val language_code: String?, val language_name: String?, val is_default: Int?)
 
 class CustomerSupportModules(
     val data: ArrayList<DataCustomerSupportModules>?,
