@@ -13,7 +13,7 @@ public final class a_2 {
     }
 
     @SuppressWarnings("unchecked")
-    public void invoke(Object scope, int index, s0.j_2 composer, int changed) {
+    public void invoke(Object scope, int index, composer.Composer composer, int changed) {
         block.invoke(scope, index, composer, changed);
     }
 }

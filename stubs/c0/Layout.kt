@@ -2,33 +2,37 @@
 package c0
 
 import android.view.View
-import s0.j_2
+import composer.Composer
 
 /** updateRememberedValue(hash), then apply(hash, SetCompositeKeyHash) on the current node. */
 object f1_2 {
     @JvmStatic
-    fun b(hash: Int, composer: j_2, key: Int, setter: Function2<z1.e_2, Int, Unit>) {
-        composer.remembered = hash
-        setter(composer.current as z1.e_2, key)
+    fun b(hash: Int, composer: Composer, key: Int, setter: node.UiNode.Setter<Any?>) {
+        composer.updateRememberedValue(hash)
+        composer.apply(key, setter)
     }
 }
 
 /** PaddingValues */
 class x0_2(@JvmField val start: Float, @JvmField val top: Float, @JvmField val end: Float, @JvmField val bottom: Float)
 
-/** Box: the stand-in lays every node out as a column, so the measure policy is only a label. */
+/** Box: the stand-in lays every node out as a column, so the measure policy is only kept. */
 object g_2 {
-    fun c(alignment: e1.a_2, propagateMinConstraints: Boolean, composer: j_2): Any = "box"
+    private val policy = object : layout.MeasurePolicy {}
+
+    fun c(alignment: e1.a_2, propagateMinConstraints: Boolean, composer: Composer): layout.MeasurePolicy = policy
 
     /** Box(modifier) without content: an empty view. */
-    fun a(modifier: androidx.compose.ui.e_2, composer: j_2, changed: Int) {
+    fun a(modifier: androidx.compose.ui.e_2, composer: Composer, changed: Int) {
         composer.emit(View(composer.context).also { modifier.applyTo(it) })
     }
 }
 
-/** Column's measure policy (a label, as for Box). */
+/** Column's measure policy (only kept, as for Box). */
 object o_2 {
-    fun a(arrangement: Any, alignment: e1.a_2, composer: j_2): Any = "column"
+    private val policy = object : layout.MeasurePolicy {}
+
+    fun a(arrangement: Any, alignment: e1.a_2, composer: Composer): layout.MeasurePolicy = policy
 }
 
 /** Arrangement: c = Top. */

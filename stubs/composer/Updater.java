@@ -1,4 +1,4 @@
-// Stands in for Compose's Updater under a renamed name (also met as s0.j3_2).
+// Stands in for Compose's Updater under a renamed name (also met as s0.j3_2), over the composer's current node.
 package composer;
 
 import java.util.Objects;

@@ -4,6 +4,6 @@ package d2
 class d_2(@JvmField val resId: Int) {
     companion object {
         @JvmStatic
-        fun a(id: Int, composer: s0.j_2) = d_2(id)
+        fun a(id: Int, composer: composer.Composer) = d_2(id)
     }
 }

@@ -1,10 +1,10 @@
 // Stand-ins for Compose foundation's lazy grid under obfuscated names: LazyGridScope (m0_2) and LazyGridItemScope (u_2).
 package e0
 
-import s0.j_2
+import composer.Composer
 
 /** LazyGridScope: every cell is composed at once into the grid node. */
-class m0_2(private val composer: j_2) {
+class m0_2(private val composer: Composer) {
     companion object {
         /** items(count, itemContent) */
         @JvmStatic

@@ -8,7 +8,7 @@ object z5_2 {
     fun b(
         text: String, modifier: androidx.compose.ui.e_2, color: Long, fontSize: Long, fontStyle: Any?, fontWeight: Any?,
         fontFamily: Any?, letterSpacing: Long, textDecoration: Any?, textAlign: r2.h?, lineHeight: Long, overflow: Int,
-        softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: g2.z_2, composer: s0.j_2,
+        softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: Any?, style: g2.z_2, composer: composer.Composer,
         changed: Int, changed1: Int, defaults: Int
     ) {
         composer.emit(TextView(composer.context).apply {

@@ -2,6 +2,6 @@
 package m6
 
 object o_2 {
-    fun b(model: Any?, placeholder: d2.d_2, error: d2.d_2, onState: Any?, transform: Any?, composer: s0.j_2, changed: Int, defaults: Int) =
+    fun b(model: Any?, placeholder: d2.d_2, error: d2.d_2, onState: Any?, transform: Any?, composer: composer.Composer, changed: Int, defaults: Int) =
         placeholder
 }

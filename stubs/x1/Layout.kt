@@ -15,6 +15,6 @@ object s_2 {
     fun a(modifier: androidx.compose.ui.e_2) = Materialized(modifier)
 
     class Materialized(private val modifier: androidx.compose.ui.e_2) {
-        fun c(updater: s0.o2_2, composer: s0.j_2, changed: Int) = modifier.applyTo(composer.current as View)
+        fun c(updater: s0.o2_2, composer: composer.Composer, changed: Int) = modifier.applyTo(composer.current as View)
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 object r0_2 {
     fun a(
         painter: d2.d_2, contentDescription: String?, modifier: androidx.compose.ui.e_2, alignment: Any?,
-        contentScale: x1.f_2, alpha: Float, colorFilter: Any?, composer: s0.j_2, changed: Int, defaults: Int
+        contentScale: x1.f_2, alpha: Float, colorFilter: Any?, composer: composer.Composer, changed: Int, defaults: Int
     ) {
         composer.emit(ImageView(composer.context).apply {
             setImageResource(painter.resId)

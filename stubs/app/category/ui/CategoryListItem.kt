@@ -9,8 +9,8 @@ internal class CategoryListItem(
     private val enabled: Boolean,
     private val view: AMSCategoryComposeView,
     private val multiSelect: Boolean
-) : Function4<Any, Int, s0.j_2, Int, Unit> {
-    override fun invoke(scope: Any, index: Int, composer: s0.j_2, changed: Int) {
+) : Function4<Any, Int, composer.Composer, Int, Unit> {
+    override fun invoke(scope: Any, index: Int, composer: composer.Composer, changed: Int) {
         AMSCategoryComposeView.TagItem(view, tags[index], androidx.compose.ui.e_2.a_2.b, composer, 0)
     }
 }

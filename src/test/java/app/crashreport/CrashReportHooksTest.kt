@@ -197,19 +197,19 @@ class CrashReportHooksTest {
 
     @Test
     fun configureAndVerifySetsPolicyAndLocalsOnTheirComposers() {
-        val first = composer.Composer()
-        val second = composer.Composer()
+        val first = composer.Composer(node.UiNode(context))
+        val second = composer.Composer(node.UiNode(context))
         val policy = object : layout.MeasurePolicy {}
         val locals = object : composer.LocalMap {}
-        val set = node.UiNode.Companion.SetPolicy.INSTANCE
-        val setLocals = node.UiNode.Companion.SetLocals.INSTANCE
+        val set = node.UiNode.Companion.SetPolicy
+        val setLocals = node.UiNode.Companion.SetLocals
         assertTrue(BinaryImageParser.configureAndVerify(first, policy, set, second, locals, setLocals))
-        assertSame(policy, first.node.measurePolicy)
-        assertSame(locals, second.node.locals)
+        assertSame(policy, (first.current as node.UiNode).measurePolicy)
+        assertSame(locals, (second.current as node.UiNode).locals)
 
         first.recompose()
-        first.node.measurePolicy = null
+        (first.current as node.UiNode).measurePolicy = null
         assertFalse(BinaryImageParser.configureAndVerify(first, policy, set, second, locals, setLocals))
-        assertEquals(null, first.node.measurePolicy)
+        assertEquals(null, (first.current as node.UiNode).measurePolicy)
     }
 }

@@ -74,7 +74,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
     fun render() {
         content.removeAllViews()
         val state = menuFragment ?: return
-        val composer = s0.j_2(content)
+        val composer = composer.Composer(content)
         CategoryContentHost(this, tags, state, 0).invoke(composer, 0)
         check(composer.balanced) { "unbalanced composition" }
     }
@@ -95,7 +95,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
 
     companion object {
         /** The screen: the refresh action, then the body. */
-        fun CategoryContent(view: AMSCategoryComposeView, tags: List<PageItem>, state: MenuFragment, composer: s0.j_2, changed: Int) {
+        fun CategoryContent(view: AMSCategoryComposeView, tags: List<PageItem>, state: MenuFragment, composer: composer.Composer, changed: Int) {
             composer.e(1)
             view.refreshButton.setOnClickListener { RefreshAction(state, view, view.loading).invoke() }
             CategoryBody(view, tags, state, composer, 0)
@@ -103,7 +103,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         /** The grid of tiles, or the list of rows. */
-        fun CategoryBody(view: AMSCategoryComposeView, tags: List<PageItem>, state: MenuFragment, composer: s0.j_2, changed: Int) {
+        fun CategoryBody(view: AMSCategoryComposeView, tags: List<PageItem>, state: MenuFragment, composer: composer.Composer, changed: Int) {
             composer.e(2)
             composer.t()
             if (view.grid) {
@@ -111,7 +111,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
                 val placeholder = fg.y_2().apply { o = R.drawable.ic_category_placeholder }
                 CategoryGridBuilder(tags, view, placeholder, g2.z_2()).invoke(e0.m0_2(composer))
             } else {
-                composer.s(z1.e_2.a_2.b_4)
+                composer.s(node.UiNode.Constructor)
                 CategoryLazyColumnBuilder(tags, state.refreshEnabled, view, false).invoke(d0.h0_2(composer))
             }
             composer.F()
@@ -119,12 +119,12 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
         }
 
         /** The selection mark of row index. */
-        fun CategoryState(view: AMSCategoryComposeView, index: Int, selected: Boolean, composer: s0.j_2, changed: Int) {
+        fun CategoryState(view: AMSCategoryComposeView, index: Int, selected: Boolean, composer: composer.Composer, changed: Int) {
             if (selected) composer.emit(TextView(composer.context).apply { text = "✓" })
         }
 
         /** A list row: the tag's name, reporting the tag when tapped. */
-        fun TagItem(view: AMSCategoryComposeView, tag: PageItem, modifier: androidx.compose.ui.e_2, composer: s0.j_2, changed: Int) {
+        fun TagItem(view: AMSCategoryComposeView, tag: PageItem, modifier: androidx.compose.ui.e_2, composer: composer.Composer, changed: Int) {
             composer.emit(TextView(composer.context).apply {
                 text = tag.name ?: ""
                 setTextColor(view.textColor.toInt())

@@ -12,6 +12,6 @@ class AMSTagComposeView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setTags(tags: List<PageItem>) {
         removeAllViews()
-        TagComposeContent(this, tags).invoke(s0.j_2(this), 6)
+        TagComposeContent(this, tags).invoke(composer.Composer(this), 6)
     }
 }

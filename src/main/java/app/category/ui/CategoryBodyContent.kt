@@ -13,9 +13,9 @@ internal class CategoryBodyContent internal
     private val tags: List<PageItem>,
     private val enabled: MenuFragment,
     private val changedFlags: Int
-) : Function2<s0.j_2, Int, Unit> {
+) : Function2<composer.Composer, Int, Unit> {
 
-    override fun invoke(composer: s0.j_2, changed: Int) {
+    override fun invoke(composer: composer.Composer, changed: Int) {
         AMSCategoryComposeView.CategoryBody(view, tags, enabled, composer, changedFlags or 1)
     }
 }

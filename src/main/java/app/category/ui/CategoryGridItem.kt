@@ -7,7 +7,7 @@ import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import m0.z5_2
 import model.PageItem
 import modifiers.ItemModifiers
-import s0.j3_2
+import composer.Updater
 import s0.o2_2
 import z.r0_2
 
@@ -20,12 +20,12 @@ internal class CategoryGridItem internal constructor(
     private val view: AMSCategoryComposeView,
     private val resources: fg.y_2,
     private val textStyle: g2.z_2
-) : Function4<e0.u_2, Int, s0.j_2, Int, Unit> {
+) : Function4<e0.u_2, Int, composer.Composer, Int, Unit> {
 
     override fun invoke(
         grid: e0.u_2,
         index: Int,
-        composer: s0.j_2,
+        composer: composer.Composer,
         flags: Int
     ) {
         var requestedChanges = flags
@@ -74,7 +74,7 @@ internal class CategoryGridItem internal constructor(
                 composer.e(-1323940314)
                 val compositeKeyHash = composer.C()
                 val localMap = composer.z()
-                val nodeFactory = z1.e_2.a_2.b_4
+                val nodeFactory = node.UiNode.Constructor
                 val materialized = x1.s_2.a(selectable)
                 if (composer.v() !is s0.d_2) {
                     a7.m_2.r()
@@ -85,9 +85,9 @@ internal class CategoryGridItem internal constructor(
                 } else {
                     composer.A()
                 }
-                j3_2.a(composer, boxPolicy, z1.e_2.a_2.f_4)
-                j3_2.a(composer, localMap, z1.e_2.a_2.e_4)
-                val setCompositeKeyHash = z1.e_2.a_2.i
+                Updater.set(composer, boxPolicy, node.UiNode.Companion.SetPolicy)
+                Updater.set(composer, localMap, node.UiNode.Companion.SetLocals)
+                val setCompositeKeyHash = node.UiNode.Companion.SetCompositeKeyHash
                 // f1_2.b runs when composer.m() is true or the stored value differs from
                 // compositeKeyHash. An unchanged hash skips it.
                 if (composer.m() || composer.f() != compositeKeyHash) {
@@ -206,7 +206,7 @@ internal class CategoryGridItem internal constructor(
                 composer.e(-1323940314)
                 val compositeKeyHash = composer.C()
                 val localMap = composer.z()
-                val nodeFactory = z1.e_2.a_2.b_4
+                val nodeFactory = node.UiNode.Constructor
                 val materialized = x1.s_2.a(finalModifier)
                 if (composer.v() !is s0.d_2) {
                     a7.m_2.r()
@@ -219,11 +219,11 @@ internal class CategoryGridItem internal constructor(
                 }
                 // The setters are kept in locals because the inner column reuses them after the
                 // outer box.
-                val setMeasurePolicy = z1.e_2.a_2.f_4
-                j3_2.a(composer, boxPolicy, setMeasurePolicy)
-                val setLocalMap = z1.e_2.a_2.e_4
-                j3_2.a(composer, localMap, setLocalMap)
-                val setCompositeKeyHash = z1.e_2.a_2.i
+                val setMeasurePolicy = node.UiNode.Companion.SetPolicy
+                Updater.set(composer, boxPolicy, setMeasurePolicy)
+                val setLocalMap = node.UiNode.Companion.SetLocals
+                Updater.set(composer, localMap, setLocalMap)
+                val setCompositeKeyHash = node.UiNode.Companion.SetCompositeKeyHash
                 if (composer.m() || composer.f() != compositeKeyHash) {
                     f1_2.b(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                 }
@@ -247,9 +247,9 @@ internal class CategoryGridItem internal constructor(
                 } else {
                     composer.A()
                 }
-                // f1_2.b runs when l0.t.e(...) returns true or the stored value differs from
+                // f1_2.b runs when configureAndVerify(...) returns true or the stored value differs from
                 // columnKeyHash.
-                if (l0.t.e(composer, columnPolicy, setMeasurePolicy, composer, columnLocalMap, setLocalMap) ||
+                if (app.crashreport.BinaryImageParser.configureAndVerify(composer, columnPolicy, setMeasurePolicy, composer, columnLocalMap, setLocalMap) ||
                     composer.f() != columnKeyHash
                 ) {
                     f1_2.b(columnKeyHash, composer, columnKeyHash, setCompositeKeyHash)

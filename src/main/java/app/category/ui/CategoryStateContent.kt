@@ -13,9 +13,9 @@ internal class CategoryStateContent internal
     private val selected: Boolean,
     private val changedFlags: Int
 ) :
-    Function2<s0.j_2, Int, Unit> {
+    Function2<composer.Composer, Int, Unit> {
 
-    override fun invoke(composer: s0.j_2, changed: Int) {
+    override fun invoke(composer: composer.Composer, changed: Int) {
         AMSCategoryComposeView.CategoryState(view, index, selected, composer, changedFlags or 1)
     }
 }

@@ -6,9 +6,9 @@ import model.PageItem
 
 internal class TagComposeContent internal
     constructor(private val view: AMSTagComposeView, private val tags: List<PageItem>) :
-    Function2<s0.j_2, Int, Unit> {
+    Function2<composer.Composer, Int, Unit> {
 
-    override fun invoke(composer: s0.j_2, changed: Int) {
+    override fun invoke(composer: composer.Composer, changed: Int) {
         // Mask 11 keeps bits 0, 1 and 3. The body is skipped only when they equal exactly 2 and
         // composer.u() is true. With changed = 6, 6 and 11 = 2, so composer.u() decides.
         if ((changed and 11 != 2 || !composer.u())) {

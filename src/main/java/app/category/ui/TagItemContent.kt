@@ -14,9 +14,9 @@ internal class TagItemContent internal
     private val modifier: androidx.compose.ui.e_2,
     private val changedFlags: Int
 ) :
-    Function2<s0.j_2, Int, Unit> {
+    Function2<composer.Composer, Int, Unit> {
 
-    override fun invoke(composer: s0.j_2, changed: Int) {
+    override fun invoke(composer: composer.Composer, changed: Int) {
         AMSCategoryComposeView.TagItem(view, tag, modifier, composer, changedFlags or 1)
     }
 }
