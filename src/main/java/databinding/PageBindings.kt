@@ -3,7 +3,6 @@ package databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import app.pelveno.cz.android.R
 import binding.FragmentBinding
 import com.appmysite.baselibrary.pagelist.AMSPageListView
@@ -23,7 +22,6 @@ class PageListBinding(override val root: View) : FragmentBinding {
 /** Views of fragment_page_detail. */
 class PageDetailBinding(override val root: View) : FragmentBinding {
     val titleBar: AMSTitleBar = root.findViewById(R.id.titleBar)
-    val pageWebView: WebView = root.findViewById(R.id.pageWebView)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

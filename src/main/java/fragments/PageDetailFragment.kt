@@ -5,7 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import app.consent.FullViewFragment
+import app.pelveno.cz.android.R
+import app.pelveno.cz.android.ui.activities.HomeActivity
 import app.splash.viewmodel.SplashViewModel
 import app.splash.viewmodel.getPagesDetailsCoroutine
 import base.BaseFragment
@@ -18,7 +22,10 @@ import kotlinx.coroutines.launch
 import repository.ApiRepository
 import titlebar.AMSTitleBarListener
 
-/** The page of the "pageId" argument: its title, and its content loaded through the page-details call. */
+/**
+ * The page of the "pageId" argument: its title, and its content loaded through the page-details call
+ * and shown in a FullViewFragment.
+ */
 class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, ApiRepository>() {
 
     override fun getViewModelClass() = SplashViewModel::class.java
@@ -33,11 +40,13 @@ class PageDetailFragment : BaseFragment<SplashViewModel, PageDetailBinding, ApiR
         val pageId = requireArguments().getString("pageId") ?: return
         binding.titleBar.setTitleBarHeading(SettingsStore.instance.postsById[pageId]?.title ?: "")
         binding.titleBar.setLeftButton(AMSTitleBar.LeftButton.BACK)
-        binding.titleBar.setTitleBarListener(AMSTitleBarListener { handleLeftButton(it, this) })
+        // The content's full view hides the bottom bar; BACK brings it back, as its close button does.
+        binding.titleBar.setTitleBarListener(AMSTitleBarListener { (requireActivity() as HomeActivity).resetNavigation(); handleLeftButton(it, this) })
         viewModel.pageDetailsLiveData.observe(viewLifecycleOwner) { result ->
             if (result is ApiResult.ApiResultError) {
                 binding.titleBar.setTitleBarHeading(result.data.title ?: "")
-                binding.pageWebView.loadDataWithBaseURL(null, result.data.content ?: "", "text/html", "utf-8", null)
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.pageContent, FullViewFragment().apply { arguments = bundleOf("DataUrl" to (result.data.content ?: "")) }).commit()
             }
         }
         val masterToken = requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)

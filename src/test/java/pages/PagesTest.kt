@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.category.ui.MenuFragment
+import app.consent.FullViewFragment
 import app.pelveno.cz.android.R
 import app.pelveno.cz.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.pagelist.AMSPageListView
@@ -91,16 +92,31 @@ class PagesTest {
 
         ((activity.list().rows.getChildAt(0) as ViewGroup).getChildAt(1)).performClick()
         waitFor { activity.list().titles() == listOf("Founders") }
+
+        // BACK shows the list below as it was.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("About us", activity.list().titleBar.heading.text.toString())
+        assertEquals(listOf("Our team >", "History"), activity.list().titles())
     }
 
     @Test
-    fun rowOpensItsPageDetail() {
+    fun rowOpensItsPageInTheFullViewAndBackReturnsToTheListWithTheBar() {
         val activity = home()
+        val bar = activity.findViewById<View>(R.id.bottom_bar)
         waitFor { activity.list().rows.childCount > 0 }
         ((activity.list().rows.getChildAt(1) as ViewGroup).getChildAt(0)).performClick()
         waitFor { activity.screen() is PageDetailFragment }
-        val webView = activity.screen()!!.requireView().findViewById<android.webkit.WebView>(R.id.pageWebView)
-        waitFor { shadowOf(webView).lastLoadDataWithBaseURL?.data?.contains("Who we are.") == true }
+        val detail = activity.screen()!!
+        waitFor { (detail.childFragmentManager.findFragmentById(R.id.pageContent) as? FullViewFragment)?.view != null }
+        val full = detail.childFragmentManager.findFragmentById(R.id.pageContent) as FullViewFragment
+        assertTrue(shadowOf(full.videoView).lastLoadDataWithBaseURL.data.contains("Who we are."))
+        assertEquals(View.GONE, bar.visibility)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.screen() is PageListComposeFragment)
+        assertEquals(View.VISIBLE, bar.visibility)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import cms.CmsServer
@@ -18,7 +19,8 @@ import java.io.File
 /**
  * The app's start command (not a test: README runs it with -Dtest=AppStart). Starts the CMS
  * stand-in on the base_url port, launches MainActivity under Robolectric, taps the texts given in
- * -Dtaps (comma-separated) one after another, and prints each screen the app passes through.
+ * -Dtaps (comma-separated; "(back)" is the device's back key) one after another, and prints each
+ * screen the app passes through.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -29,8 +31,10 @@ class AppStart {
             var activity = settle(Robolectric.buildActivity(app.pelveno.cz.android.MainActivity::class.java).setup().get())
             for (tap in System.getProperty("taps", "").split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
                 println(">> tap \"$tap\"")
-                val view = find(activity.window.decorView, tap) ?: error("no \"$tap\" on this screen")
-                view.performClick()
+                if (tap == "(back)") (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed() else {
+                    val view = find(activity.window.decorView, tap) ?: error("no \"$tap\" on this screen")
+                    (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
+                }
                 activity = settle(activity)
             }
         } finally {

@@ -24,6 +24,7 @@ import constants.AppConstants
 import core.RepositoryProvider
 import core.SettingsStore
 import databinding.FragmentCustomChatBinding
+import fragments.PageListComposeFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -58,7 +59,7 @@ class SettingsScreensTest {
         AppConstants.clientId = "pelveno-client"
         AppConstants.clientSecret = "pelveno-secret"
         SettingsStore.instance = SettingsStore()
-        prefs.edit().putString(AppConstants.PREF_KEY, AppConstants.PREF_VALUE).putString("consentData", "1").commit()
+        prefs.edit().putString(AppConstants.PREF_KEY, AppConstants.PREF_VALUE).putString("consentData", "1").putString("multiSite", "1").commit()
         home = launchHome()
     }
 
@@ -144,6 +145,20 @@ class SettingsScreensTest {
     }
 
     @Test
+    fun backOnABarTabThatHidesTheBarShowsTheFirstTabWithTheBarAndLeavesFromThere() {
+        val bar = home.findViewById<View>(R.id.bottom_bar)
+        for (label in listOf("Chat with us", "Site")) {
+            tab(label)
+            assertEquals(View.GONE, bar.visibility)
+            home.onBackPressedDispatcher.onBackPressed(); idle()
+            assertTrue(screen is PageListComposeFragment)
+            assertEquals(View.VISIBLE, bar.visibility)
+        }
+        home.onBackPressedDispatcher.onBackPressed()
+        assertTrue(home.isFinishing)
+    }
+
+    @Test
     fun pickingAStoreStoresItsCredentialsAndRestartsWithItsToken() {
         val oldToken = prefs.getString("masterToken", null)
         tab("Site")
@@ -183,12 +198,15 @@ class SettingsScreensTest {
         profile.openOrders(); idle()
         assertEquals("Orders", (screen as OrdersFragment).binding.titleBar.heading.text)
         back()
+        val bar = home.findViewById<View>(R.id.bottom_bar)
         profile.openLogin(); idle()
+        assertEquals(View.GONE, bar.visibility)
         screen.requireView().findViewById<EditText>(R.id.email).setText("demo@example.com")
         screen.requireView().findViewById<EditText>(R.id.password).setText("secret123")
         screen.requireView().findViewById<View>(R.id.btnLogin).performClick()
         waitUntil { (screen as? ProfileFragment)?.bound()?.fullName == "Demo User" }
         profile = screen as ProfileFragment
+        assertEquals(View.VISIBLE, bar.visibility)
         assertTrue(profile.bound().isLoggedIn)
         assertEquals("demo@example.com", profile.bound().email)
 

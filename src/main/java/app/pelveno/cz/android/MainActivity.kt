@@ -4,12 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.consent.ConsentFragment
 import app.consent.GettingStartedFragment
+import app.consent.MultiSiteFragment
 import app.consent.UpdateFragment
 import app.crashreport.BinaryImageParser
 import app.crashreport.CursorMapper
@@ -23,10 +25,11 @@ import core.SettingsStore
 import io.sentry.Sentry
 import prefs.PreferenceUtils
 import repository.ApiRepository
+import utils.isMultiSiteOn
 
 /**
  * The launcher: getting started until it is skipped, then the master token and the settings,
- * then consent or Home.
+ * then the store picker (until a store is picked), the update check, and consent or Home.
  */
 class MainActivity : FragmentActivity() {
 
@@ -39,8 +42,6 @@ class MainActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // the error-reporting scope gets the client id and code version tags and the app info
-        Sentry.configureScope(CursorMapper(2), BinaryImageParser(0))
         setContentView(R.layout.activity_main)
         status = findViewById(R.id.status)
         if (AppConstants.BASE_URL.isEmpty()) AppConstants.BASE_URL = getString(R.string.base_url)
@@ -49,6 +50,8 @@ class MainActivity : FragmentActivity() {
             AppConstants.clientId = PreferenceUtils.getPreference(this, "client_id")
             AppConstants.clientSecret = PreferenceUtils.getPreference(this, "client_secret")
         }
+        // the error-reporting scope gets the client id and code version tags and the app info
+        Sentry.configureScope(CursorMapper(2), BinaryImageParser(0))
         if (savedInstanceState != null) return
         if (PreferenceUtils.getPreference(this, AppConstants.PREF_KEY) != AppConstants.PREF_VALUE) {
             show(GettingStartedFragment())
@@ -69,7 +72,10 @@ class MainActivity : FragmentActivity() {
             if (result is ApiResult.ApiResultError) {
                 PreferenceUtils.putString(this, Gson().toJson(result.data), "settingsData")
                 SettingsStore.instance.settings = result.data
-                show(UpdateFragment())
+                // The store picker first, until a store is picked; picking one restarts the start.
+                if (isMultiSiteOn(result.data) && PreferenceUtils.getPreference(this, "multiSite") != "1") {
+                    show(MultiSiteFragment().apply { arguments = bundleOf("fromStart" to true) })
+                } else show(UpdateFragment())
             } else showError(result)
         }
         viewModel.loadToken()

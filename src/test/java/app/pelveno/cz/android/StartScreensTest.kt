@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +14,7 @@ import app.consent.ConsentFragment
 import app.consent.FullViewFragment
 import app.consent.GettingStartedFragment
 import app.consent.LoginFragment
+import app.consent.MultiSiteFragment
 import app.consent.SimpleWebViewFragment
 import app.pelveno.cz.android.ui.activities.HomeActivity
 import com.appmysite.baselibrary.myapp.AMSMyAppsView
@@ -24,6 +26,7 @@ import core.SettingsStore
 import databinding.ConsentLayoutBinding
 import databinding.FullViewBinding
 import databinding.SimpleWebViewBinding
+import io.sentry.Sentry
 import myapps.AMSMyAppsListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,18 +75,33 @@ class StartScreensTest {
     }
 
     @Test
-    fun firstStartShowsGettingStartedThenSkipLoadsSettingsToConsentOrHome() {
+    fun firstStartShowsGettingStartedThenSkipLoadsSettingsToThePickerThenConsentOrHome() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         first.findViewById<View>(R.id.txtSkip).performClick()
         assertEquals(AppConstants.PREF_VALUE, prefs.getString(AppConstants.PREF_KEY, null))
         val restart = nextActivity()!!
-        val next = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        val picker = Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        until { screen(picker) is MultiSiteFragment }
+        assertEquals(true, screen(picker)!!.requireArguments().getBoolean("fromStart"))
+        (picker.findViewById<ViewGroup>(R.id.ams_merge_app).getChildAt(1)).performClick()
+        assertEquals("1", prefs.getString("multiSite", null))
+        val next = Robolectric.buildActivity(MainActivity::class.java, nextActivity()).setup().get()
         until { screen(next) is ConsentFragment }
         assertTrue(prefs.getString("masterToken", "")!!.isNotEmpty())
         assertTrue(prefs.getString("settingsData", "")!!.contains("consent_form_feature"))
         prefs.edit().putString("consentData", "1").commit()
         Robolectric.buildActivity(MainActivity::class.java).setup()
         until { nextActivity()?.component?.className == HomeActivity::class.java.name }
+    }
+
+    @Test
+    fun coldStartTagsTheErrorReportsWithThePickedStore() {
+        AppConstants.clientId = "pelveno-client"
+        prefs.edit().putString("client_id", "pelveno-cz-client").putString("client_secret", "pelveno-cz-secret").commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals("pelveno-cz-client", Sentry.getScope().h["AMSClientID"])
+        AppConstants.clientId = "pelveno-client"
+        AppConstants.clientSecret = "pelveno-secret"
     }
 
     @Test
@@ -145,7 +163,8 @@ class StartScreensTest {
         assertFalse(prefs.contains("login_data"))
         login.findViewById<android.widget.EditText>(R.id.password).setText("secret123")
         login.findViewById<View>(R.id.btnLogin).performClick()
-        until { prefs.getBoolean("isLoggedIn", false) }
+        until { SettingsStore.getProfileData(context)?.user?.email_address == "demo@example.com" }
+        assertTrue(prefs.getBoolean("isLoggedIn", false))
         assertTrue(SettingsStore.getLoginData(context).access_token!!.isNotEmpty())
         assertEquals(HomeActivity::class.java.name, nextActivity()!!.component!!.className)
     }

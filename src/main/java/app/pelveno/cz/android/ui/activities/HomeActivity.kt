@@ -8,14 +8,17 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import app.consent.ChatWebViewFragment
 import app.consent.MultiSiteFragment
 import app.consent.ProfileFragment
 import app.consent.SettingsFragment
 import app.pelveno.cz.android.R
 import app.category.ui.MenuFragment
+import app.splash.viewmodel.AuthViewModel
 import core.SettingsStore
 import fragments.PageListComposeFragment
+import utils.isMultiSiteOn
 
 /**
  * Home: the screens of the bottom bar (opened with fromBottom) in R.id.container, and the
@@ -24,6 +27,7 @@ import fragments.PageListComposeFragment
 class HomeActivity : FragmentActivity() {
 
     private lateinit var bottomBar: LinearLayout
+    private var onFirstTab = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,35 +40,41 @@ class HomeActivity : FragmentActivity() {
         val addOns = SettingsStore.instance.settings?.billing?.subscription_add_ons
         val support = addOns?.customer_support_modules
         if (support?.status == 1 && support.data.orEmpty().any { it.module_status == 1 }) addTab(getString(R.string.chat_with_us)) { ChatWebViewFragment() }
-        val multisite = addOns?.multisite_support_feature
-        if (multisite?.status == 1 && (multisite.data?.multisite_connected_stores?.size ?: 0) > 1) addTab(getString(R.string.site)) { MultiSiteFragment() }
+        if (isMultiSiteOn(SettingsStore.instance.settings)) addTab(getString(R.string.site)) { MultiSiteFragment() }
         if (savedInstanceState == null && bottomBar.childCount > 0) bottomBar.getChildAt(0).performClick()
+        ViewModelProvider(this)[AuthViewModel::class.java].bottomBarVisible.observe(this) { setBottomNavVisibility(if (it) View.VISIBLE else View.GONE) }
     }
 
     private fun addTab(label: String, screen: () -> Fragment) {
         bottomBar.addView(Button(this).apply {
             text = label
-            setOnClickListener { showTab(screen()) }
+            setOnClickListener { onFirstTab = bottomBar.indexOfChild(it) == 0; showTab(screen()) }
         }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
     }
 
     private fun showTab(fragment: Fragment) {
         fragment.arguments = bundleOf("fromBottom" to true)
+        resetNavigation()
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
     }
 
+    /** Opens fragment over the current screen, which stays as it is (hidden) for BACK. */
     fun openFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).addToBackStack(null).commit()
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentById(R.id.container)?.let { transaction.hide(it) }
+        transaction.add(R.id.container, fragment).addToBackStack(null).commit()
     }
 
-    fun removeFragment(fragment: Fragment) {
-        supportFragmentManager.popBackStack()
-    }
+    fun removeFragment(fragment: Fragment) = goToPreviousScreen()
 
-    /** Back from a bottom-bar screen: the screen below it, or out of the app. */
+    /** Back: the screen below, else the first tab (with the bar) from another tab, else out of the app. */
     fun goToPreviousScreen() {
-        if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack() else finish()
+        when {
+            supportFragmentManager.backStackEntryCount > 0 -> supportFragmentManager.popBackStack()
+            !onFirstTab -> bottomBar.getChildAt(0).performClick()
+            else -> finish()
+        }
     }
 
     fun setBottomNavVisibility(visibility: Int) {
