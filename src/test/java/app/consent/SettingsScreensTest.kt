@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import profile.ProfileTitleBarListener
@@ -52,6 +53,7 @@ class SettingsScreensTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs get() = app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
     private lateinit var home: HomeActivity
+    private lateinit var controller: ActivityController<HomeActivity>
 
     @Before
     fun start() {
@@ -67,7 +69,8 @@ class SettingsScreensTest {
     private fun launchHome(): HomeActivity {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         waitUntil { shadowOf(app).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name }
-        return Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        return controller.get()
     }
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -189,33 +192,40 @@ class SettingsScreensTest {
     private fun ProfileFragment.bound() = (binding.profileView.titleBar.titleBarListener as ProfileTitleBarListener).state
 
     @Test
-    fun profileShowsGuestOrUserAndLogoutClearsTheSession() {
+    fun profileLogsInOutAndInAgainWithOneLoginScreenAndKeepsTheSession() {
+        SettingsStore.instance.settings = settingsWith { it.getAsJsonObject("general1").getAsJsonObject("login_settings").addProperty("guest_browsing_allowed_bool", 0) }
         tab("Profile")
-        var profile = screen as ProfileFragment
+        val profile = screen as ProfileFragment
         assertEquals(false, profile.binding.profileView.shownState!!.isLoggedIn)
         assertEquals("Guest", profile.binding.profileView.shownState!!.guestName)
-
         profile.openOrders(); idle()
         assertEquals("Orders", (screen as OrdersFragment).binding.titleBar.heading.text)
         back()
+
         val bar = home.findViewById<View>(R.id.bottom_bar)
+        fun signIn() {
+            screen.requireView().findViewById<EditText>(R.id.email).setText("demo@example.com")
+            screen.requireView().findViewById<EditText>(R.id.password).setText("secret123")
+            screen.requireView().findViewById<View>(R.id.btnLogin).performClick()
+            waitUntil { screen === profile && profile.bound().fullName == "Demo User" }
+            assertEquals("demo@example.com", profile.bound().email)
+            assertEquals(View.VISIBLE, bar.visibility)
+        }
         profile.openLogin(); idle()
         assertEquals(View.GONE, bar.visibility)
-        screen.requireView().findViewById<EditText>(R.id.email).setText("demo@example.com")
-        screen.requireView().findViewById<EditText>(R.id.password).setText("secret123")
-        screen.requireView().findViewById<View>(R.id.btnLogin).performClick()
-        waitUntil { (screen as? ProfileFragment)?.bound()?.fullName == "Demo User" }
-        profile = screen as ProfileFragment
-        assertEquals(View.VISIBLE, bar.visibility)
-        assertTrue(profile.bound().isLoggedIn)
-        assertEquals("demo@example.com", profile.bound().email)
+        signIn()
 
         profile.showLogoutSheet {}
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitUntil { !prefs.contains("isLoggedIn") }
+        waitUntil { screen is LoginFragment }
         assertNull(prefs.getString("login_data", null))
-        assertEquals(false, profile.bound().isLoggedIn)
+        assertEquals(1, home.supportFragmentManager.fragments.count { it is LoginFragment })
+        signIn()
+        // The profile's view built again (a configuration change) gets no earlier logout.
+        home = controller.recreate().get(); idle()
+        assertTrue(prefs.getBoolean("isLoggedIn", false))
+        assertTrue((screen as ProfileFragment).bound().isLoggedIn)
     }
 
     @Test

@@ -14,7 +14,8 @@ import repository.ProfileRepository
 /** The profile screens' calls through ProfileRepository, each answered in its LiveData. */
 class ProfileViewModel(private val repository: ProfileRepository) : ViewModel() {
     val changePasswordResult = MutableLiveData<ApiResult<*>>()
-    val logoutResult = MutableLiveData<ApiResult<*>>()
+    /** Reaches the screen once: a profile view built again gets no earlier logout. */
+    val logoutResult = AuthViewModel.Event<ApiResult<*>>()
     val deleteAccountResult = MutableLiveData<ApiResult<*>>()
     val profileResult = MutableLiveData<ApiResult<ProfileData>>()
 

@@ -28,6 +28,7 @@ class HomeActivity : FragmentActivity() {
 
     private lateinit var bottomBar: LinearLayout
     private var onFirstTab = true
+    private var opening: Fragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,6 +43,7 @@ class HomeActivity : FragmentActivity() {
         if (support?.status == 1 && support.data.orEmpty().any { it.module_status == 1 }) addTab(getString(R.string.chat_with_us)) { ChatWebViewFragment() }
         if (isMultiSiteOn(SettingsStore.instance.settings)) addTab(getString(R.string.site)) { MultiSiteFragment() }
         if (savedInstanceState == null && bottomBar.childCount > 0) bottomBar.getChildAt(0).performClick()
+        supportFragmentManager.addOnBackStackChangedListener { opening = null }
         ViewModelProvider(this)[AuthViewModel::class.java].bottomBarVisible.observe(this) { setBottomNavVisibility(if (it) View.VISIBLE else View.GONE) }
     }
 
@@ -61,6 +63,9 @@ class HomeActivity : FragmentActivity() {
 
     /** Opens fragment over the current screen, which stays as it is (hidden) for BACK. */
     fun openFragment(fragment: Fragment) {
+        // A screen of the same kind still on its way (a logout opens login from two observers) opens once.
+        if (opening?.javaClass == fragment.javaClass) return
+        opening = fragment
         val transaction = supportFragmentManager.beginTransaction()
         supportFragmentManager.findFragmentById(R.id.container)?.let { transaction.hide(it) }
         transaction.add(R.id.container, fragment).addToBackStack(null).commit()
