@@ -8,7 +8,7 @@ public final class FeatureFlags {
     public static final FeatureFlags INSTANCE = new FeatureFlags();
     private static final Set<Feature> ENABLED = EnumSet.noneOf(Feature.class);
 
-    public enum Feature { CrashShield, ThreadCheck }
+    public enum Feature { CrashShield, ThreadCheck, AnrReport, ErrorReport }
 
     public interface Listener {
         void setEnabled(boolean enabled);

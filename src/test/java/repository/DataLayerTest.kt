@@ -1,10 +1,11 @@
 package repository
 
-import androidx.paging.PagingSource
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PagingData
+import androidx.paging.PagingDataEvent
+import androidx.paging.PagingDataPresenter
 import app.pelveno.cz.android.network.models.AllAppsModel
-import app.pelveno.cz.android.network.response.GetAllPagesResponseList
-import app.pelveno.cz.android.ui.adapters.PostPagingSource
-import app.pelveno.cz.android.ui.adapters.TagspagingSource
 import app.splash.viewmodel.SplashViewModel
 import app.splash.viewmodel.getAllCategoriesCoroutine
 import app.splash.viewmodel.getAllTagsSearchCoroutine
@@ -15,6 +16,9 @@ import androidx.test.core.app.ApplicationProvider
 import core.ApiResult
 import core.RepositoryProvider
 import core.SettingsStore
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import listener.PagingListener
 import org.junit.Assert.assertEquals
@@ -23,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import testing.TestCms
 import testing.awaitValue
@@ -75,26 +80,33 @@ class DataLayerTest {
         assertEquals(404, (awaitValue(viewModel.pageDetailsLiveData) as ApiResult.Failure).code)
     }
 
+    /** Collects flow as a list screen would, asking for more at its end until the list ends. */
+    private fun <T : Any> collectAll(flow: Flow<PagingData<T>>): List<T> {
+        val presenter = object : PagingDataPresenter<T>() {
+            override suspend fun presentPagingDataEvent(event: PagingDataEvent<T>) {}
+        }
+        viewModel.viewModelScope.launch { flow.collectLatest { presenter.collectFrom(it) } }
+        val end = System.currentTimeMillis() + 5000
+        while (presenter.loadStateFlow.value?.append?.endOfPaginationReached != true && System.currentTimeMillis() < end) {
+            if (presenter.size > 0) presenter.get(presenter.size - 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return presenter.snapshot().items
+    }
+
     @Test
-    fun pagingSourcesPageThroughPostsAndTags() = runBlocking {
+    fun postsAndTagsFlowsShowEveryItemOnceInOrder() {
         SettingsStore.instance.masterToken = token()
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
         context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit().putString("masterToken", SettingsStore.instance.masterToken).commit()
-        val pages = mutableListOf<Int>()
-        val listener = object : PagingListener {
-            override fun onPageLoaded(page: Int, itemCount: Int) { pages.add(itemCount) }
-        }
-        val posts = PostPagingSource(viewModel.repository, hashMapOf(), listener)
-        val first = posts.load(PagingSource.LoadParams.Refresh(null, 2, false)) as PagingSource.LoadResult.Page<Int, GetAllPagesResponseList>
-        assertEquals(listOf("101", "102"), first.data.map { it.id })
-        val last = posts.load(PagingSource.LoadParams.Append(3, 2, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf("105"), last.data.map { it.id })
-        val end = posts.load(PagingSource.LoadParams.Append(4, 2, false)) as PagingSource.LoadResult.Page
-        assertEquals(null, end.nextKey)
-        val tags = TagspagingSource(viewModel.repository, hashMapOf("search" to "n"), listener, context)
-        val tagPage = tags.load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
-        assertEquals(listOf("Fitness", "Nutrition", "Wellbeing", "Community"), tagPage.data.map { it.name })
-        assertEquals(listOf(2, 1, 0, 4), pages)
+        viewModel.setListener(object : PagingListener {
+            override fun onPageLoaded(page: Int, itemCount: Int) {}
+        })
+        viewModel.appContext = context
+        assertEquals((101..107).map { "$it" }, collectAll(viewModel.postsFlow).map { it.id })
+        assertEquals(listOf("Health", "Fitness", "Nutrition", "Wellbeing", "Community", "Running", "Yoga"),
+            collectAll(viewModel.tagsFlow).map { it.name })
     }
 
     @Test

@@ -12,10 +12,12 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
 import app.pelveno.cz.android.MainActivity
+import app.pelveno.cz.android.R
 import app.pelveno.cz.android.ui.activities.GalleryActivity
 import com.appmysite.baselibrary.webview.AMSSimpleWebView
 import com.google.android.gms.maps.model.Circle
 import com.google.android.gms.maps.model.Marker
+import constants.AppConstants
 import eventstore.EventStore
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPowerManager
+import testing.TestCms
 import java.io.ByteArrayInputStream
 import java.io.StringReader
 import java.lang.reflect.Proxy
@@ -64,11 +67,6 @@ class ConsentCallbacksTest {
         assertTrue(allowed.isAdded)
         assertEquals(listOf(1 to true), allowed.appUpdateManager.started.map { it.type to it.allowAssetPackDeletion })
 
-        yc.b_2.answerWith(yc.a_2(7, 2, intent(), null))
-        val notAllowed = check()
-        assertFalse(notAllowed.isAdded)
-        assertTrue(notAllowed.appUpdateManager.started.isEmpty())
-
         yc.b_2.failWith(IllegalStateException("no store"))
         assertFalse(check().isAdded)
 
@@ -76,6 +74,19 @@ class ConsentCallbacksTest {
         yc.b_2.answerWith(yc.a_2(7, 3, intent(), null))
         val inProgress = check()
         assertEquals(listOf(1 to false), inProgress.appUpdateManager.started.map { it.type to it.allowAssetPackDeletion })
+
+        // The store allows only type 0 (flexible): the start goes on to consent without the update.
+        yc.b_2.answerWith(yc.a_2(7, 2, null, intent()))
+        TestCms.start()
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+            .putString(AppConstants.PREF_KEY, AppConstants.PREF_VALUE).putString("multiSite", "1").commit()
+        val start = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        while (start.supportFragmentManager.findFragmentById(R.id.container) !is ConsentFragment && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue(start.supportFragmentManager.findFragmentById(R.id.container) is ConsentFragment)
     }
 
     @Test

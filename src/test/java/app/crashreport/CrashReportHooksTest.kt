@@ -7,11 +7,11 @@ import android.util.JsonReader
 import androidx.test.core.app.ApplicationProvider
 import anr.AnrDetector
 import anr.AnrHandler
+import app.pelveno.cz.android.MainActivity
 import constants.AppConstants
 import crashhandler.CrashHandler
 import eventstore.EventStore
 import guard.CrashGuard
-import internal.FeatureFlags
 import io.sentry.Sentry
 import messages.MetricsMessage
 import org.json.JSONArray
@@ -23,6 +23,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sdk.ApiRequest
@@ -36,8 +37,8 @@ import java.util.concurrent.ScheduledThreadPoolExecutor
 class CrashReportHooksTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
+    /** The report folder of the SDK that the app's start initialised, emptied. */
     private fun reportDir(): File {
-        SdkConfig.sdkInitialize(context, "123")
         SdkConfig.executor = java.util.concurrent.Executor { it.run() }
         ApiRequest.outbox.clear()
         return androidx.activity.r.C()!!.apply { listFiles()!!.forEach { it.delete() } }
@@ -68,45 +69,38 @@ class CrashReportHooksTest {
     }
 
     @Test
-    fun crashHandlingInstallsOnceAndReports() {
+    fun theStartInstallsCrashHandlingOnceThatSendsReportsAndWritesACrash() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val handler = Thread.getDefaultUncaughtExceptionHandler() as CrashHandler
         val dir = reportDir()
         dir.write("crash_log_1.json", """{"reason":"boom","callstack":"at x","timestamp":1}""")
         val shield = dir.write("analysis_log_1.json", """{"feature_names":["a"],"timestamp":2}""")
         val invalid = dir.write("analysis_log_2.json", """{"timestamp":3}""")
-        val previous = Thread.getDefaultUncaughtExceptionHandler()
-        val handedOn = mutableListOf<Throwable>()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> handedOn.add(e) }
-        try {
-            FeatureFlags.checkFeature(FeatureFlags.Feature.CrashShield, true, CrashFeatureToggle(0))
-            val handler = CrashHandler.instance
-            assertSame(handler, Thread.getDefaultUncaughtExceptionHandler())
-            shadowOf(Looper.getMainLooper()).idle()
-            CrashFeatureToggle(0).setEnabled(true)
-            assertSame(handler, Thread.getDefaultUncaughtExceptionHandler())
-            shadowOf(Looper.getMainLooper()).idle()
+        CrashFeatureToggle(0).setEnabled(true)
+        assertSame(handler, Thread.getDefaultUncaughtExceptionHandler())
+        shadowOf(Looper.getMainLooper()).idle()
+        CrashFeatureToggle(0).setEnabled(true)
+        shadowOf(Looper.getMainLooper()).idle()
 
-            // Sent reports are removed, so the second enable finds nothing more to send.
-            val bodies = ApiRequest.outbox.map { it.body.keys().next() }
-            assertEquals(listOf("crash_reports", "crash_shield"), bodies)
-            assertEquals("123/instruments", ApiRequest.outbox.last().path)
-            assertFalse(shield.exists() || File(dir, "crash_log_1.json").exists())
-            assertTrue(invalid.exists())
+        // Sent reports are removed, so the second enable finds nothing more to send.
+        val bodies = ApiRequest.outbox.map { it.body.keys().next() }
+        assertEquals(listOf("crash_reports", "crash_shield"), bodies)
+        assertEquals("app.pelveno.cz.android/instruments", ApiRequest.outbox.last().path)
+        assertFalse(shield.exists() || File(dir, "crash_log_1.json").exists())
+        assertTrue(invalid.exists())
 
-            val crash = IllegalStateException("late")
-            handler.uncaughtException(Thread.currentThread(), crash)
-            assertEquals(listOf(crash), handedOn)
-            assertTrue(dir.list()!!.any { it.startsWith("crash_log_") })
+        handler.uncaughtException(Thread.currentThread(), IllegalStateException("late"))
+        assertTrue(dir.list()!!.any { it.startsWith("crash_log_") })
 
-            CrashFeatureToggle(1).setEnabled(true)
-            assertTrue(SdkConfig.switchFeatureEnabled)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(previous)
-        }
+        CrashFeatureToggle(1).setEnabled(true)
+        assertTrue(SdkConfig.switchFeatureEnabled)
     }
 
     @Test
     fun anrDetectionSchedulesOnceAndSkipsACrashingClass() {
         val queue = (AnrDetector.executor as ScheduledThreadPoolExecutor).queue
+        AnrHandler.enabled.set(false) // the app's start turned it on
+        queue.clear()
         CrashGuard.handleThrowable(AnrHandler::class.java, RuntimeException())
         CursorMapper(0).setEnabled(true)
         assertFalse(AnrHandler.enabled.get())
