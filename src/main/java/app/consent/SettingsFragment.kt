@@ -286,6 +286,12 @@ class SettingsFragment : BaseFragment<SplashViewModel, SettingsBinding, ApiRepos
         return language.language_code.orEmpty()
     }
 
+    /** Shown again after a screen on top closes (the language pick): the state is worked out again. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) onViewCreated(requireView(), null)
+    }
+
     override fun onResume() {
         super.onResume()
         // Connectivity can change while the fragment is paused, so the online flag is read again

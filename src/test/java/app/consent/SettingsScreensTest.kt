@@ -304,7 +304,6 @@ class SettingsScreensTest {
         assertEquals("de", prefs.getString("languageName", null))
         assertEquals("Deutsch", prefs.getString("languageTitle", null))
         assertTrue(screen is SettingsFragment)
-        tab("Settings")
         assertNotNull(text("Language: Deutsch"))
     }
 }

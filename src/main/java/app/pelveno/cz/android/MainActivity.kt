@@ -96,7 +96,9 @@ class MainActivity : FragmentActivity() {
         if (consent != null && PreferenceUtils.getPreference(this, "consentData") != "1") {
             show(ConsentFragment())
         } else {
-            startActivity(Intent(this, HomeActivity::class.java))
+            // As consent opens it: clearing the task means Back from Home cannot return to the start.
+            startActivity(Intent(this, HomeActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK))
             finish()
         }
     }

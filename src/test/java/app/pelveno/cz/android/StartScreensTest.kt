@@ -91,7 +91,10 @@ class StartScreensTest {
         assertTrue(prefs.getString("settingsData", "")!!.contains("consent_form_feature"))
         prefs.edit().putString("consentData", "1").commit()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        until { nextActivity()?.component?.className == HomeActivity::class.java.name }
+        var home: Intent? = null
+        until { nextActivity()?.also { home = it } != null }
+        assertEquals(HomeActivity::class.java.name, home!!.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, home!!.flags)
     }
 
     @Test
