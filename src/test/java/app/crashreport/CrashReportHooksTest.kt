@@ -110,6 +110,8 @@ class CrashReportHooksTest {
         CursorMapper(0).setEnabled(true)
         CursorMapper(0).setEnabled(true)
         assertTrue(AnrHandler.enabled.get())
+        // The check runs at once and is queued again after each run: wait out a run in progress.
+        repeat(100) { if (queue.isEmpty()) Thread.sleep(10) }
         assertEquals(1, queue.size)
     }
 
