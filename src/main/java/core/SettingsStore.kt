@@ -27,13 +27,14 @@ class SettingsStore {
         }
 
         /**
-         * Parses the JSON stored under "login_data" in CMS_SHARED_PREFERENCES.
+         * Parses the JSON stored under "login_data" in CMS_SHARED_PREFERENCES; null while none is
+         * stored ("0", the default for a missing key, or an empty string).
          */
-        fun getLoginData(context: Context): LoginData {
+        fun getLoginData(context: Context): LoginData? {
             val tinydb = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Activity.MODE_PRIVATE)
             val localObject = tinydb.getString("login_data", "0").toString()
             val gson = Gson()
-            val obj: LoginData = gson.fromJson<LoginData>(localObject, LoginData::class.java)
+            val obj: LoginData? = if (localObject.isNotEmpty() && localObject != "0") gson.fromJson<LoginData>(localObject, LoginData::class.java) else null
             return obj
         }
 

@@ -157,9 +157,10 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, A
                     fromPages = bundle.getBoolean("fromPages")
                     if (fromPages) {
                         // Sub-page screens reuse the id map stored by the root screen in
-                        // getPageResponseList, so item clicks here can still be resolved.
+                        // getPageResponseList, so item clicks here can still be resolved. The
+                        // children handed over are kept, so a recreated view shows its own level.
                         pagesById = SettingsStore.instance!!.postsById
-                        subPages = SettingsStore.instance!!.pageAdList!!
+                        subPages = subPages ?: SettingsStore.instance!!.pageAdList!!
                         binding.listView.setItems(subPages as MutableList<PageItem>, listState, false)
                     }
                 }
@@ -298,7 +299,8 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, A
         }
     }
 
-    // Looks for the page's level starting at index and files the page under it
+    // Looks for the page's level starting at index and files the page under it. A page with no
+    // level, or one below index, is filed under none.
     private fun addPageToLevel(
         page: GetAllPagesResponseList, index: Int
     ) {
@@ -322,7 +324,7 @@ class PageListComposeFragment : BaseFragment<SplashViewModel, PageListBinding, A
                     e.printStackTrace()
                 }
                 itemsByLevel[index] = list
-            } else {
+            } else if (page.level != null && page.level > index) {
                 addPageToLevel(page, index + 1)
             }
         } catch (e: Exception) {

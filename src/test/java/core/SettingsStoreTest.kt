@@ -50,8 +50,9 @@ class SettingsStoreTest {
 
     @Test
     fun storesLoginProfileAndSearch() {
+        assertNull(SettingsStore.getLoginData(context))
         prefs.edit().putString("login_data", """{"access_token":"abc"}""").commit()
-        assertEquals("abc", SettingsStore.getLoginData(context).access_token)
+        assertEquals("abc", SettingsStore.getLoginData(context)?.access_token)
         assertNull(SettingsStore.getProfileData(context))
         SettingsStore.saveProfileData(context, """{"user":{"firstName":"Demo"}}""")
         assertEquals("Demo", SettingsStore.getProfileData(context)?.user?.firstName)

@@ -41,8 +41,8 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     fun a(context: Context, activity: Activity) {
         val c = config ?: return listener?.onError("No chat configured") ?: Unit
         val page = when (c.chatType) {
-            1 -> if (c.url.isNullOrEmpty() || c.url == "null") null else c.url
-            3 -> if (c.script.isNullOrEmpty() || c.script == "null") null else "<html><body>${c.script}</body></html>"
+            1 -> if (c.url.isNullOrEmpty()) null else c.url
+            3 -> if (c.script.isNullOrEmpty()) null else "<html><body>${c.script}</body></html>"
             4 -> vendorPage("LiveChat", "licence", c.licenceId)
             5 -> vendorPage("Zendesk", "account key", c.accountKey)
             6 -> vendorPage("Intercom", "app id", c.appId)

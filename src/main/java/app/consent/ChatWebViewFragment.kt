@@ -141,11 +141,10 @@ class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBind
                 val module = tempList[i].module_data
                 if ("custom_script" == tempList[i].module) {
                   chatType = 3
-                  // Calling toString on a null script or URL yields the text "null", not null.
-                  url = module?.module_script.toString()
+                  url = module?.module_script
                 } else if ("tawkto" == tempList[i].module || "custom_url" == tempList[i].module) {
                   chatType = 1
-                  url = module?.module_url.toString()
+                  url = module?.module_url
                 } else if ("livechat" == tempList[i].module) {
                   chatType = 4
                   licenceId = module?.module_licence_id
@@ -160,7 +159,7 @@ class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBind
                   chatType = 6
                 } else {
                   chatType = 1
-                  url = module?.module_url.toString()
+                  url = module?.module_url
                 }
               }
             }

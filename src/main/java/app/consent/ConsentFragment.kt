@@ -232,7 +232,7 @@ class ConsentFragment : BaseFragment<SplashViewModel, ConsentLayoutBinding, ApiR
         formData.primaryTextAlpha = 1f
         formData.secondaryTextColor = "#000000"
         formData.secondaryTextAlpha = 1f
-        formData.buttonBgColor = consentData?.buttonBgColourObject?.app_data?.colors?.get(0)?.hex!!
+        formData.buttonBgColor = consentData?.buttonBgColourObject?.app_data?.colors?.get(0)?.hex ?: "#000000"
 
         binding!!.consentView.b(formData)
     }

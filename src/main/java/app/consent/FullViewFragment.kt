@@ -90,7 +90,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FullViewBinding, ApiRepos
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (requireActivity() as HomeActivity).setupNavigation()
+        (requireActivity() as? HomeActivity)?.setupNavigation()
 
         videoView = binding.videoView
         try {
@@ -110,7 +110,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FullViewBinding, ApiRepos
         }
         // Markup containing "iframe" goes to the second WebView. Every setting and client below
         // applies to whichever view is chosen here, so this must run first.
-        if (dataUrl!!.contains("iframe")) {
+        if (dataUrl?.contains("iframe") == true) {
             videoView = binding.videoView2
         }
         binding.imageCross.setContent {
@@ -127,7 +127,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FullViewBinding, ApiRepos
                         .background(ComposeColor(Color.parseColor("#FFFFFF")).copy(alpha = 0.1f), CircleShape)
                         .clip(RoundedCornerShape(7))
                         .clickable {
-                            (requireActivity() as HomeActivity).resetNavigation(); closeFragment(this@FullViewFragment)
+                            (requireActivity() as? HomeActivity)?.resetNavigation(); closeFragment(this@FullViewFragment)
                         }
                 ) {
                     Image(
@@ -181,6 +181,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FullViewBinding, ApiRepos
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 customView?.visibility = GONE
                 videoView.visibility = VISIBLE
+                activity.window?.decorView?.systemUiVisibility = View.SYSTEM_UI_FLAG_VISIBLE
             }
 
             // Hides the WebView and removes any earlier fullscreen view, so only one is ever
@@ -209,7 +210,7 @@ class FullViewFragment : BaseFragment<SplashViewModel, FullViewBinding, ApiRepos
         // The iframe layout forces a 16:9 ratio on videoView2 and sets a height of 600 px. It
         // hides the other container and the scroll view. Non-iframe markup shows the opposite
         // pair.
-        if (dataUrl!!.contains("iframe")) {
+        if (dataUrl?.contains("iframe") == true) {
             val set = ConstraintSet()
             val constraintLayout = binding.constWebView2
             set.clone(constraintLayout)

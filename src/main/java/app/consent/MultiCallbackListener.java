@@ -179,8 +179,9 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
             }
             re.a0_2 node = (re.a0_2) iterator.next();
             if (node instanceof re.h) {
-                ((re.h) node).getClass();
-                if (runtime.Intrinsics.areEqual(null, circle)) {
+                re.h circleNode = (re.h) node;
+                if (runtime.Intrinsics.areEqual(circleNode.circle, circle)) {
+                    onClick = circleNode.d;
                     break;
                 }
             }
@@ -188,7 +189,8 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
                 lastOnClick = (eg.l_2) ((re.u_2) node).a.getValue();
             }
         }
-        // With no handler found, the circle click is ignored.
+        // A circle node whose circle matches wins and ends the scan; otherwise the last re.u_2
+        // node's handler is used. With no handler found, the circle click is ignored.
         if (onClick != null) {
             onClick.invoke(circle);
         }

@@ -81,20 +81,22 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding
     }
 
     /**
-     * Every exception is caught and printed. A null clientSecret throws after client_id is already
-     * stored, and MainActivity is then not started.
+     * Every exception is caught and printed. A null clientId or clientSecret throws before anything
+     * is stored, so the stored store stays as it was and MainActivity is not started.
      */
     override fun onStoreSelected(store: MultiSiteStore) {
         try {
+            val clientId = store.clientId!!
+            val clientSecret = store.clientSecret!!
             // Save new values
             PreferenceUtils.putString(
                 requireContext(),
-                store.clientId!!,
+                clientId,
                 "client_id"
             )
             PreferenceUtils.putString(
                 requireContext(),
-                store.clientSecret!!,
+                clientSecret,
                 "client_secret"
             )
             PreferenceUtils.putString(
@@ -120,8 +122,8 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding
             )
             // The in-memory values are set only after the preferences, so both agree before
             // MainActivity starts.
-            AppConstants.clientId = store.clientId!!
-            AppConstants.clientSecret = store.clientSecret!!
+            AppConstants.clientId = clientId
+            AppConstants.clientSecret = clientSecret
             AppLogger.mergeAppLaunched = true
             startActivity(Intent(requireContext(), MainActivity::class.java))
         } catch (e: Exception) {
@@ -262,12 +264,11 @@ if (requireActivity() is HomeActivity){
                 store.showSiteUrl = mergeApps.show_site_url
                 store.appId = mergeApps.app_id.toString()
                 store.selected = false
-                // siteUrl is kept only if it starts with "http", matched case-sensitively.
-                // Otherwise the stored name falls back to appName.
+                // siteUrl is kept, without its scheme, only if it starts with "http", matched
+                // case-sensitively. Otherwise the stored name falls back to appName.
                 if (!mergeApps.site_url.isNullOrEmpty() && mergeApps.site_url!!.startsWith("http", false)) {
-                    mergeApps.site_url!!.replace("https://", "")
+                    store.siteUrl = mergeApps.site_url!!.replace("https://", "")
                         .replace("http://", "")
-                    store.siteUrl = mergeApps.site_url
                 }
                 // The flag wins when both are enabled. For example, country_iso "CZ" gives
                 // flag_url followed by "cz.png". With neither enabled, imageUrl stays unset.

@@ -191,7 +191,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, ProfileRe
 
         bindProfileUi()
         // The stored profile is refreshed from the back end while a session is stored.
-        if (hasStoredSession(requireContext())) viewModel.loadProfile(SettingsStore.getLoginData(requireContext()).access_token.orEmpty())
+        if (hasStoredSession(requireContext())) viewModel.loadProfile(SettingsStore.getLoginData(requireContext())?.access_token.orEmpty())
 
         // ── Logout result ─────────────────────────────────────────────────────
         viewModel.logoutResult.observe(viewLifecycleOwner) { result ->

@@ -190,8 +190,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, SettingsBinding, ApiRepos
             notificationsSummary = ""
             pushNotificationsEnabled = true
             pushNotificationsLabel = getString(R.string.push_notifications)
-            getString(R.string.notifications)
-            notificationsLabel = ""
+            notificationsLabel = getString(R.string.notifications)
             languageLabel = getString(R.string.language)
             termsLabel = getString(R.string.terms_condition)
         }

@@ -207,11 +207,12 @@ class ConsentCallbacksTest {
 
         applier.e.add(re.u_2({ calls.add("input marker"); false }, { calls.add("input circle") }))
         applier.e.add(re.l1_2(other, { calls.add("other"); true }))
-        applier.e.add(re.h(circle))
         assertFalse(listener.onMarkerClick(clicked))
         applier.e.add(re.l1_2(clicked, { calls.add("marker"); true }))
         assertTrue(listener.onMarkerClick(clicked))
         listener.onCircleClick(circle)
-        assertEquals(listOf("input marker", "marker", "input circle"), calls)
+        applier.e.add(re.h(circle) { calls.add("circle") })
+        listener.onCircleClick(circle)
+        assertEquals(listOf("input marker", "marker", "input circle", "circle"), calls)
     }
 }

@@ -175,7 +175,7 @@ class SettingsScreensTest {
         assertEquals("pelveno-cz-client", prefs.getString("client_id", null))
         assertEquals("pelveno-cz-secret", prefs.getString("client_secret", null))
         assertEquals("1", prefs.getString("multiSite", null))
-        assertEquals("https://pelveno.cz", prefs.getString("MergeAppName", null))
+        assertEquals("pelveno.cz", prefs.getString("MergeAppName", null))
         assertNull(prefs.getString("masterToken", null))
         assertEquals("pelveno-cz-client", AppConstants.clientId)
 
@@ -186,6 +186,14 @@ class SettingsScreensTest {
         assertEquals("pelveno-cz-client", AppConstants.clientId)
         assertNotEquals(oldToken, prefs.getString("masterToken", null))
         assertTrue(prefs.getString("settingsData", "")!!.contains("podminky"))
+
+        // A store without its secret changes nothing.
+        SettingsStore.instance.settings = settingsWith { it.addOns().getAsJsonObject("multisite_support_feature").getAsJsonObject("data")
+            .getAsJsonArray("multisite_connected_stores")[0].asJsonObject.remove("secret") }
+        tab("Site")
+        (text("Pelveno · United Kingdom").parent as View).performClick()
+        assertEquals("pelveno-cz-client", prefs.getString("client_id", null))
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     /** The state the profile screen last bound (its Compose body shows it on the next frame). */

@@ -144,6 +144,8 @@ class StartScreensTest {
         val (login, simple) = consent { it.at("billing.subscription_add_ons.consent_form_feature.data").addProperty("form_bool", 0)
             it.at("general1.login_settings").addProperty("is_login_first_screen", 1) }
         assertEquals("Consent", simple.consentView.title.text.toString())
+        val (_, noButtonColour) = consent { it.at("billing.subscription_add_ons.consent_form_feature.data").apply { addProperty("form_bool", 0); remove("buttonBgColourObject") } }
+        assertEquals("Consent", noButtonColour.consentView.title.text.toString())
         simple.consentView.acceptButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen(login) is LoginFragment)
@@ -168,7 +170,7 @@ class StartScreensTest {
         login.findViewById<View>(R.id.btnLogin).performClick()
         until { SettingsStore.getProfileData(context)?.user?.email_address == "demo@example.com" }
         assertTrue(prefs.getBoolean("isLoggedIn", false))
-        assertTrue(SettingsStore.getLoginData(context).access_token!!.isNotEmpty())
+        assertTrue(SettingsStore.getLoginData(context)?.access_token!!.isNotEmpty())
         assertEquals(HomeActivity::class.java.name, nextActivity()!!.component!!.className)
     }
 
@@ -209,5 +211,10 @@ class StartScreensTest {
         val markup = FullViewBinding(home.findViewById(R.id.container))
         assertEquals("<p style=\"\">x</p>", shadowOf(markup.videoView).lastLoadDataWithBaseURL.data)
         assertEquals(View.GONE, markup.constWebView2.visibility)
+        host(home, FullViewFragment())
+        assertEquals("", shadowOf(FullViewBinding(home.findViewById(R.id.container)).videoView).lastLoadDataWithBaseURL.data)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host(main, FullViewFragment().apply { arguments = bundleOf("DataUrl" to "<p>x</p>") })
+        assertEquals("<p>x</p>", shadowOf(FullViewBinding(main.findViewById(R.id.container)).videoView).lastLoadDataWithBaseURL.data)
     }
 }
