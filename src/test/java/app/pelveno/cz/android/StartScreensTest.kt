@@ -170,7 +170,7 @@ class StartScreensTest {
         login.findViewById<View>(R.id.btnLogin).performClick()
         until { SettingsStore.getProfileData(context)?.user?.email_address == "demo@example.com" }
         assertTrue(prefs.getBoolean("isLoggedIn", false))
-        assertTrue(SettingsStore.getLoginData(context)?.access_token!!.isNotEmpty())
+        assertTrue(SettingsStore.getLoginData(context)!!.access_token!!.isNotEmpty())
         assertEquals(HomeActivity::class.java.name, nextActivity()!!.component!!.className)
     }
 
