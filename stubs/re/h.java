@@ -3,11 +3,13 @@ package re;
 
 import com.google.android.gms.maps.model.Circle;
 
+import kotlin.jvm.functions.Function1;
+
 public final class h implements a0_2 {
     public final Circle circle;
-    public eg.l_2 d;
+    public Function1<Object, Object> d;
 
-    public h(Circle circle, eg.l_2 onClick) {
+    public h(Circle circle, Function1<Object, Object> onClick) {
         this.circle = circle;
         this.d = onClick;
     }

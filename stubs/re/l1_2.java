@@ -3,11 +3,13 @@ package re;
 
 import com.google.android.gms.maps.model.Marker;
 
+import kotlin.jvm.functions.Function1;
+
 public final class l1_2 implements a0_2 {
     public final Marker b;
-    public eg.l_2 d;
+    public Function1<Object, Object> d;
 
-    public l1_2(Marker marker, eg.l_2 onClick) {
+    public l1_2(Marker marker, Function1<Object, Object> onClick) {
         this.b = marker;
         this.d = onClick;
     }

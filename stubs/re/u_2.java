@@ -4,11 +4,13 @@ package re;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.SnapshotStateKt;
 
-public final class u_2 implements a0_2 {
-    public final MutableState<eg.l_2> e;
-    public final MutableState<eg.l_2> a;
+import kotlin.jvm.functions.Function1;
 
-    public u_2(eg.l_2 onMarkerClick, eg.l_2 onCircleClick) {
+public final class u_2 implements a0_2 {
+    public final MutableState<Function1<Object, Object>> e;
+    public final MutableState<Function1<Object, Object>> a;
+
+    public u_2(Function1<Object, Object> onMarkerClick, Function1<Object, Object> onCircleClick) {
         e = SnapshotStateKt.mutableStateOf(onMarkerClick, SnapshotStateKt.structuralEqualityPolicy());
         a = SnapshotStateKt.mutableStateOf(onCircleClick, SnapshotStateKt.structuralEqualityPolicy());
     }

@@ -10,5 +10,5 @@ import java.util.Comparator
  */
 class AdPositionComparator<T> : Comparator<T> {
     override fun compare(first: T, second: T): Int =
-        com.bumptech.glide.manager.f_2.p((first as AppMonetizationData).ad_position.toInt(), (second as AppMonetizationData).ad_position.toInt())
+        Integer.compare((first as AppMonetizationData).ad_position.toInt(), (second as AppMonetizationData).ad_position.toInt())
 }

@@ -3,6 +3,7 @@ package app.consent;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.IOException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds two captured values for several single-method callbacks. Each callback casts first and
@@ -57,8 +58,8 @@ public final class CapturedCallback implements OnSuccessListener, ka.a0_2.a_2, l
         UpdateFragment fragment = (UpdateFragment) this.second;
         yc.a_2 appUpdateInfo = (yc.a_2) obj;
         int i = UpdateFragment.DEFAULT_STATE;
-        runtime.Intrinsics.checkNotNullParameter(appUpdateManager, "$appUpdateManager");
-        runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(appUpdateManager, "$appUpdateManager");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only info whose b equals 3 restarts the flow, through fragment.updateLauncher with
         // options built from c(1).
         if (appUpdateInfo.b == 3) {

@@ -15,6 +15,7 @@ import myapps.AMSMyAppsListener;
 import titlebar.AMSTitleBarListener;
 
 import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counterpart of NavigationClickListener. Action 0 expects GettingStartedFragment, 1 expects
@@ -35,15 +36,15 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 GettingStartedFragment fragment = (GettingStartedFragment) this.target;
                 int i = GettingStartedFragment.DEFAULT_STATE;
-                runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     // ANDROID_ID is appended unencoded as deviceid. A null id becomes the literal
                     // text "null" in the URL.
                     String string = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
                     Context requireContext = fragment.requireContext();
-                    runtime.Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
                     String url = AppConstants.BASE_URL + "sign-in?deviceid=" + string;
-                    runtime.Intrinsics.checkNotNullParameter(url, "url");
+                    Intrinsics.checkNotNullParameter(url, "url");
                     // The tab is opened before the work request is queued. If opening throws, the
                     // catch below skips enqueuing the worker too.
                     s.d_2 customTabsIntent = new s.d_2.b_2().a();
@@ -66,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1:
                 AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
                 int i2 = AMSMyAppsView.DEFAULT_STATE;
-                runtime.Intrinsics.checkNotNullParameter(myAppsView, "this$0");
+                Intrinsics.checkNotNullParameter(myAppsView, "this$0");
                 AMSMyAppsListener listener = myAppsView.listener;
                 // Without a listener the click is ignored.
                 if (listener == null) {
@@ -77,7 +78,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 AMSTitleBar titleBar = (AMSTitleBar) this.target;
                 int i3 = AMSTitleBar.DEFAULT_STATE;
-                runtime.Intrinsics.checkNotNullParameter(titleBar, "this$0");
+                Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 // Listener exceptions are printed and swallowed so the menu click cannot crash the
                 // title bar.
                 try {

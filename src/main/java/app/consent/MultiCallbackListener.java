@@ -28,6 +28,9 @@ import theme.ThemeData;
 import u3.e1_2;
 
 import utils.AppState;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Single-field adapter for many callback interfaces. Each method casts target to its own type, so
@@ -75,34 +78,34 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     public void onRefresh() {
         AMSSimpleWebView simpleWebView = (AMSSimpleWebView) this.target;
         int i = AMSSimpleWebView.DEFAULT_STATE;
-        runtime.Intrinsics.checkNotNullParameter(simpleWebView, "this$0");
+        Intrinsics.checkNotNullParameter(simpleWebView, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = simpleWebView.swipeRefreshLayout;
-        runtime.Intrinsics.checkNotNull(swipeRefreshLayout);
+        Intrinsics.checkNotNull(swipeRefreshLayout);
         // The swipe spinner is cleared and progressView shown before the same url is reloaded.
         swipeRefreshLayout.setRefreshing(false);
         View view = simpleWebView.progressView;
-        runtime.Intrinsics.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         view.setVisibility(0);
         WebView webView = simpleWebView.webView;
-        runtime.Intrinsics.checkNotNull(webView);
+        Intrinsics.checkNotNull(webView);
         String str = simpleWebView.url;
-        runtime.Intrinsics.checkNotNull(str);
+        Intrinsics.checkNotNull(str);
         webView.loadUrl(str);
     }
 
     @Override
     public e1_2 e(View view, e1_2 windowInsets) {
-        fg.y_2 titleBarHeight = (fg.y_2) this.target;
+        Ref.IntRef titleBarHeight = (Ref.IntRef) this.target;
         int i = GalleryActivity.DEFAULT_STATE;
-        runtime.Intrinsics.checkNotNullParameter(titleBarHeight, "$titleBarHeight");
-        runtime.Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(titleBarHeight, "$titleBarHeight");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Field b is stored as the title bar height and is the one field not used as padding. For
         // example, 0, 63, 0, 42 gives padding 0, 0, 0, 42 and a height of 63.
         l3.b_2 insets = windowInsets.a(7);
-        runtime.Intrinsics.checkNotNullExpressionValue(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
-        titleBarHeight.o = insets.b;
+        Intrinsics.checkNotNullExpressionValue(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
+        titleBarHeight.element = insets.b;
         view.setPadding(insets.a, 0, insets.c, insets.d);
-        AppState.titleBarHeight = titleBarHeight.o;
+        AppState.titleBarHeight = titleBarHeight.element;
         ThemeData theme = ThemeSettings.theme;
         // Both AppState and ThemeSettings get the same height, in that order.
         ThemeSettings.titleBarHeight = AppState.titleBarHeight;
@@ -134,8 +137,8 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     public void onFailure(Exception it) {
         UpdateFragment fragment = (UpdateFragment) this.target;
         int i = UpdateFragment.DEFAULT_STATE;
-        runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
-        runtime.Intrinsics.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         it.printStackTrace();
         fragment.continueWithoutUpdate();
     }
@@ -143,22 +146,22 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     @Override
     public boolean onMarkerClick(Marker marker) {
         re.x_2 applier = (re.x_2) this.target;
-        runtime.Intrinsics.checkNotNullParameter(applier, "this$0");
-        runtime.Intrinsics.checkNotNullParameter(marker, "marker");
-        eg.l_2 onClick = null;
+        Intrinsics.checkNotNullParameter(applier, "this$0");
+        Intrinsics.checkNotNullParameter(marker, "marker");
+        Function1<Object, Object> onClick = null;
         // A marker node whose b equals the marker wins and ends the scan. Otherwise the value from
         // the last re.u_2 node seen is used. With no handler this returns false, leaving the map's
         // default marker behaviour.
         for (re.a0_2 node : (ArrayList<re.a0_2>) applier.e) {
             if (node instanceof l1_2) {
                 l1_2 markerNode = (l1_2) node;
-                if (runtime.Intrinsics.areEqual(markerNode.b, marker)) {
+                if (Intrinsics.areEqual(markerNode.b, marker)) {
                     onClick = markerNode.d;
                     break;
                 }
             }
             if (node instanceof re.u_2) {
-                onClick = (eg.l_2) ((re.u_2) node).e.getValue();
+                onClick = ((re.u_2) node).e.getValue();
             }
         }
         return onClick != null ? ((Boolean) onClick.invoke(marker)).booleanValue() : false;
@@ -167,11 +170,11 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     @Override
     public void onCircleClick(Circle circle) {
         re.x_2 applier = (re.x_2) this.target;
-        runtime.Intrinsics.checkNotNullParameter(applier, "this$0");
-        runtime.Intrinsics.checkNotNullParameter(circle, "circle");
+        Intrinsics.checkNotNullParameter(applier, "this$0");
+        Intrinsics.checkNotNullParameter(circle, "circle");
         Iterator iterator = applier.e.iterator();
-        eg.l_2 onClick = null;
-        eg.l_2 lastOnClick = null;
+        Function1<Object, Object> onClick = null;
+        Function1<Object, Object> lastOnClick = null;
         while (true) {
             if (!iterator.hasNext()) {
                 onClick = lastOnClick;
@@ -180,13 +183,13 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
             re.a0_2 node = (re.a0_2) iterator.next();
             if (node instanceof re.h) {
                 re.h circleNode = (re.h) node;
-                if (runtime.Intrinsics.areEqual(circleNode.circle, circle)) {
+                if (Intrinsics.areEqual(circleNode.circle, circle)) {
                     onClick = circleNode.d;
                     break;
                 }
             }
             if (node instanceof re.u_2) {
-                lastOnClick = (eg.l_2) ((re.u_2) node).a.getValue();
+                lastOnClick = ((re.u_2) node).a.getValue();
             }
         }
         // A circle node whose circle matches wins and ends the scan; otherwise the last re.u_2

@@ -12,6 +12,7 @@ import constants.AppConstants;
 import myapps.AMSMyAppsListener;
 import titlebar.AMSTitleBarListener;
 import prefs.PreferenceUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by three views. The action value fixes the runtime type of target: 0
@@ -33,7 +34,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 GettingStartedFragment fragment = (GettingStartedFragment) this.target;
                 int i = GettingStartedFragment.DEFAULT_STATE;
-                runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The preference is saved before MainActivity starts, so it is stored even if the
                 // launch throws.
                 PreferenceUtils.putString(fragment.requireContext(), AppConstants.PREF_VALUE, AppConstants.PREF_KEY);
@@ -42,11 +43,11 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 1:
                 AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
                 int i2 = AMSMyAppsView.DEFAULT_STATE;
-                runtime.Intrinsics.checkNotNullParameter(myAppsView, "this$0");
+                Intrinsics.checkNotNullParameter(myAppsView, "this$0");
                 View view2 = myAppsView.progressBar;
                 // An unset progressBar throws here rather than skipping the reload.
                 if (view2 == null) {
-                    runtime.Intrinsics.throwUninitializedPropertyAccessException("progressBar");
+                    Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
                 view2.setVisibility(0);
@@ -60,7 +61,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
                 AMSTitleBar titleBar = (AMSTitleBar) this.target;
                 int i3 = AMSTitleBar.DEFAULT_STATE;
-                runtime.Intrinsics.checkNotNullParameter(titleBar, "this$0");
+                Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 // Listener exceptions are printed and swallowed so the back click cannot crash the
                 // view.
                 try {

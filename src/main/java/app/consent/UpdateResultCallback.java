@@ -12,6 +12,7 @@ import io.sentry.s1_2;
 import io.sentry.y2_2;
 
 import utils.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Uses the same paired-value pattern as CapturedCallback: each callback casts first and second to
@@ -69,8 +70,8 @@ public final class UpdateResultCallback implements OnSuccessListener, eventstore
         UpdateFragment fragment = (UpdateFragment) this.second;
         yc.a_2 appUpdateInfo = (yc.a_2) obj;
         int i = UpdateFragment.DEFAULT_STATE;
-        runtime.Intrinsics.checkNotNullParameter(appUpdateManager, "$appUpdateManager");
-        runtime.Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(appUpdateManager, "$appUpdateManager");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         AppLogger.log("Update " + appUpdateInfo.b);
         AppLogger.log("Update code " + appUpdateInfo.a);
         // Computed only for the log line; the branch below repeats the same check.

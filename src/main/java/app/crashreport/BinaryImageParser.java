@@ -16,7 +16,7 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 
-import collections.ListSorting;
+import kotlin.collections.CollectionsKt;
 import composer.Composer;
 import composer.LocalMap;
 import composer.Updater;
@@ -34,10 +34,9 @@ import node.UiNode.Companion.SetLocals;
 import node.UiNode.Companion.SetPolicy;
 import report.BuildIdMapping;
 import reportjson.JsonTransform;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sdk.SdkConfig;
 import sdk.UserSettings;
-import text.Strings;
 
 /**
  * Stateless; the constructor argument is ignored.
@@ -98,7 +97,7 @@ public final class BinaryImageParser implements Hook, s1_2, FeatureFlags.Listene
             str4 = str4.concat(" libraryName");
         }
         if (str2 == null) {
-            str4 = Strings.concat(str4, " buildId");
+            str4 = str4.concat(" buildId");
         }
         if (str4.isEmpty()) {
             // Constructor order is arch, libraryName, buildId, which is not the order the fields
@@ -158,7 +157,7 @@ public final class BinaryImageParser implements Hook, s1_2, FeatureFlags.Listene
                     arrayList.add(report);
                 }
             }
-            ListSorting.sortWith(arrayList, new ErrorReportComparator());
+            CollectionsKt.sortWith(arrayList, new ErrorReportComparator());
             JSONArray jSONArray = new JSONArray();
             // At most 1000 reports are sent; the comparator's order decides which ones.
             for (int i = 0; i < arrayList.size() && i < 1000; i++) {

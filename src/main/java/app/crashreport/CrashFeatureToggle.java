@@ -25,7 +25,7 @@ import internal.Preconditions;
 import internal.ProcessingRules;
 import platforminfo.LibraryVersion;
 import reportjson.JsonTransform;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import sdk.ApiRequest;
 import sdk.RequestBatch;
 import sdk.RequestTask;

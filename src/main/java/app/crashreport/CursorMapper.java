@@ -23,7 +23,7 @@ import eventstore.EventStore;
 import guard.CrashGuard;
 import internal.FeatureFlags;
 import messages.MetricsMessage;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import schema.ProtoEncoders;
 import sdk.SdkConfig;
 import sdk.UserSettings;

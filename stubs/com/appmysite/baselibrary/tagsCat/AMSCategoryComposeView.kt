@@ -22,6 +22,7 @@ import app.category.ui.MenuFragment
 import app.category.ui.RefreshAction
 import app.category.ui.TimeoutClick
 import app.pelveno.cz.android.R
+import kotlin.jvm.internal.Ref
 import model.PageItem
 
 class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -108,7 +109,7 @@ class AMSCategoryComposeView @JvmOverloads constructor(context: Context, attrs: 
             composer.t()
             if (view.grid) {
                 composer.s { GridLayout(it).apply { columnCount = 2 } }
-                val placeholder = fg.y_2().apply { o = R.drawable.ic_category_placeholder }
+                val placeholder = Ref.IntRef().apply { element = R.drawable.ic_category_placeholder }
                 CategoryGridBuilder(tags, view, placeholder, g2.z_2()).invoke(e0.m0_2(composer))
             } else {
                 composer.s(node.UiNode.Constructor)

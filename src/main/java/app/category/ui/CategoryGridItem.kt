@@ -5,6 +5,7 @@ import c0.f1_2
 import c0.x0_2
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import m0.z5_2
+import kotlin.jvm.internal.Ref
 import model.PageItem
 import modifiers.ItemModifiers
 import composer.Updater
@@ -18,7 +19,7 @@ import z.r0_2
 internal class CategoryGridItem internal constructor(
     private val tags: List<PageItem>,
     private val view: AMSCategoryComposeView,
-    private val resources: fg.y_2,
+    private val placeholder: Ref.IntRef,
     private val textStyle: g2.z_2
 ) : Function4<e0.u_2, Int, composer.Composer, Int, Unit> {
 
@@ -48,7 +49,6 @@ internal class CategoryGridItem internal constructor(
             val boxScope = androidx.compose.foundation.layout.c_2.a
             val topStart = e1.a_2.a_3.a
             val rootModifier = androidx.compose.ui.e_2.a_2.b
-            val placeholder = resources
             if (type) {
                 // Image card with an overlay and the title drawn on top of it
                 composer.e(-1054593837)
@@ -98,14 +98,14 @@ internal class CategoryGridItem internal constructor(
                 // This group opens whether or not the image is shown. The E right after the if
                 // closes it, so the count matches in both cases.
                 composer.e(-1663526284)
-                // Both placeholder arguments use placeholder.o. The overlay and title below are
+                // Both placeholder arguments use placeholder.element. The overlay and title below are
                 // drawn even when this block is skipped.
                 if (view.imageVisible) {
                     r0_2.a(
                         m6.o_2.b(
                             tag.tagIcon,
-                            d2.d_2.a(placeholder.o, composer),
-                            d2.d_2.a(placeholder.o, composer),
+                            d2.d_2.a(placeholder.element, composer),
+                            d2.d_2.a(placeholder.element, composer),
                             null,
                             null,
                             composer,
@@ -262,8 +262,8 @@ internal class CategoryGridItem internal constructor(
                     r0_2.a(
                         m6.o_2.b(
                             tag.tagIcon,
-                            d2.d_2.a(placeholder.o, composer),
-                            d2.d_2.a(placeholder.o, composer),
+                            d2.d_2.a(placeholder.element, composer),
+                            d2.d_2.a(placeholder.element, composer),
                             null,
                             null,
                             composer,

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import app.consent.MultiCallbackListener
+import kotlin.jvm.internal.Ref
 
 /** The gallery screen: its content is padded clear of the system bars, whose top inset is the title bar height. */
 class GalleryActivity : FragmentActivity() {
@@ -17,6 +18,6 @@ class GalleryActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         val root = FrameLayout(this)
         setContentView(root)
-        u3.v_2.install(root, MultiCallbackListener(fg.y_2()))
+        u3.v_2.install(root, MultiCallbackListener(Ref.IntRef()))
     }
 }
