@@ -2,6 +2,7 @@ package app.consent
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -260,7 +261,7 @@ class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBind
 
     override fun onResume() {
         super.onResume()
-        androidx.activity.p_2.k("ChatWebView", "OnResume")
+        Log.d("ChatWebView", "OnResume")
         (requireActivity() as HomeActivity).setBottomNavVisibility(View.GONE)
     }
 
@@ -282,7 +283,7 @@ class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBind
 
         // Title bar setup
         try {
-            androidx.activity.p_2.k("ChatWebView", "OnViewCreate")
+            Log.d("ChatWebView", "OnViewCreate")
             fragmentBinding.titleBar.setTitleBarHeading(getString(R.string.chat_with_us))
             fragmentBinding.titleBar.setTitleBarListener(this)
         } catch (e: Exception) {

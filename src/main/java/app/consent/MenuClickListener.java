@@ -3,7 +3,13 @@ package app.consent;
 import android.content.Context;
 import android.net.Uri;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.pelveno.cz.android.services.WorkerClass;
 
@@ -47,18 +53,16 @@ public final class MenuClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(url, "url");
                     // The tab is opened before the work request is queued. If opening throws, the
                     // catch below skips enqueuing the worker too.
-                    s.d_2 customTabsIntent = new s.d_2.b_2().a();
+                    CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     Uri parse = Uri.parse(url);
-                    customTabsIntent.a.setData(parse);
-                    Object compatState = j3.a_2.a;
-                    j3.a_2.a_3.b(requireContext, customTabsIntent.a, null);
-                    androidx.activity.p_2.k("Custom", "------UDID-----" + string);
+                    customTabsIntent.intent.setData(parse);
+                    ContextCompat.startActivity(requireContext, customTabsIntent.intent, null);
+                    Log.d("Custom", "------UDID-----" + string);
                     // A WorkerClass request is enqueued on every click; nothing here checks for
                     // earlier ones.
-                    k5.n_2 workRequest = new k5.n_2.a_2(WorkerClass.class).a();
-                    l5.c0_2 workManager = l5.c0_2.c(fragment.requireContext());
-                    workManager.getClass();
-                    workManager.b(Collections.singletonList(workRequest));
+                    OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(WorkerClass.class).build();
+                    WorkManager workManager = WorkManager.getInstance(fragment.requireContext());
+                    workManager.enqueue(Collections.singletonList(workRequest));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

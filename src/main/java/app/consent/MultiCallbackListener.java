@@ -5,6 +5,11 @@ import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.compose.ui.graphics.colorspace.DoubleFunction;
+import androidx.compose.ui.graphics.colorspace.TransferParameters;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.pelveno.cz.android.ui.activities.GalleryActivity;
@@ -25,8 +30,6 @@ import re.l1_2;
 import settings.ThemeSettings;
 import theme.ThemeData;
 
-import u3.e1_2;
-
 import utils.AppState;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +39,7 @@ import kotlin.jvm.internal.Ref;
  * Single-field adapter for many callback interfaces. Each method casts target to its own type, so
  * an instance serves only the interface it was created for.
  */
-public final class MultiCallbackListener implements OnFailureListener, SwipeRefreshLayout.OnRefreshListener, nd.b_2, GoogleMap.OnCircleClickListener, l1.h, u3.v_2, ge.a_2.a_3, OnCompleteListener, GoogleMap.OnMarkerClickListener {
+public final class MultiCallbackListener implements OnFailureListener, SwipeRefreshLayout.OnRefreshListener, nd.b_2, GoogleMap.OnCircleClickListener, DoubleFunction, OnApplyWindowInsetsListener, ge.a_2.a_3, OnCompleteListener, GoogleMap.OnMarkerClickListener {
     public final Object target;
 
     public MultiCallbackListener(Object target) {
@@ -94,37 +97,34 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     }
 
     @Override
-    public e1_2 e(View view, e1_2 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Ref.IntRef titleBarHeight = (Ref.IntRef) this.target;
         int i = GalleryActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(titleBarHeight, "$titleBarHeight");
         Intrinsics.checkNotNullParameter(view, "view");
-        // Field b is stored as the title bar height and is the one field not used as padding. For
-        // example, 0, 63, 0, 42 gives padding 0, 0, 0, 42 and a height of 63.
-        l3.b_2 insets = windowInsets.a(7);
+        // The top inset is stored as the title bar height and is the one side not used as padding.
+        // For example, 0, 63, 0, 42 gives padding 0, 0, 0, 42 and a height of 63.
+        Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(insets, "windowInsets.getInsets(W…Compat.Type.systemBars())");
-        titleBarHeight.element = insets.b;
-        view.setPadding(insets.a, 0, insets.c, insets.d);
+        titleBarHeight.element = insets.top;
+        view.setPadding(insets.left, 0, insets.right, insets.bottom);
         AppState.titleBarHeight = titleBarHeight.element;
         ThemeData theme = ThemeSettings.theme;
         // Both AppState and ThemeSettings get the same height, in that order.
         ThemeSettings.titleBarHeight = AppState.titleBarHeight;
-        return e1_2.b;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
-    public double f(double d) {
-        l1.s_2 params = (l1.s_2) this.target;
-        double d2 = params.b;
-        double d3 = params.e;
-        double d4 = params.d;
-        // Two-part curve split at e*d: the power branch at or above it, linear below. For example,
-        // with a=2, b=1, c=0, d=4 and e=0.5, the threshold is 2. An input of 4 gives (sqrt 4 -
+    public double invoke(double x) {
+        TransferParameters params = (TransferParameters) this.target;
+        // Two-part curve split at d*c: the power branch at or above it, linear below. For example,
+        // with gamma=2, a=1, b=0, c=4 and d=0.5, the threshold is 2. An input of 4 gives (sqrt 4 -
         // 0)/1 = 2, and an input of 1 gives 1/4 = 0.25.
-        if (d >= d3 * d4) {
-            return (Math.pow(d, 1.0d / params.a) - params.c) / d2;
+        if (x >= params.getD() * params.getC()) {
+            return (Math.pow(x, 1.0d / params.getGamma()) - params.getB()) / params.getA();
         }
-        return d / d4;
+        return x / params.getC();
     }
 
     @Override

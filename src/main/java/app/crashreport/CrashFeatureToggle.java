@@ -2,6 +2,7 @@ package app.crashreport;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 import android.util.JsonReader;
 
 import com.google.firebase.FirebaseCommonRegistrar;
@@ -89,7 +90,7 @@ public final class CrashFeatureToggle implements Hook, FeatureFlags.Listener, Li
                             CrashHandler.Reporter.sendReports();
                         }
                         if (CrashHandler.instance != null) {
-                            androidx.activity.p_2.L("oa.c", "Already enabled!");
+                            Log.w("oa.c", "Already enabled!");
                         } else {
                             // The current default handler is captured before it is replaced.
                             Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();

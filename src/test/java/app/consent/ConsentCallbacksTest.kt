@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.PowerManager
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.colorspace.TransferParameters
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -181,9 +182,9 @@ class ConsentCallbacksTest {
 
     @Test
     fun transferFunctionTakesItsTwoBranches() {
-        val curve = MultiCallbackListener(l1.s_2(2.0, 1.0, 0.0, 4.0, 0.5))
-        assertEquals(2.0, curve.f(4.0), 1e-9)
-        assertEquals(0.25, curve.f(1.0), 1e-9)
+        val curve = MultiCallbackListener(TransferParameters(2.0, 1.0, 0.0, 4.0, 0.5))
+        assertEquals(2.0, curve.invoke(4.0), 1e-9)
+        assertEquals(0.25, curve.invoke(1.0), 1e-9)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -1,5 +1,6 @@
 package app.category.ui
 
+import android.util.Log
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import c0.f1_2
 import c0.x0_2
@@ -42,7 +43,7 @@ internal class CategoryGridItem internal constructor(
             // index must be below tags.size or this lookup throws. CategoryGridBuilder uses
             // tags.size as the item count.
             val tag = tags[index]
-            androidx.activity.p_2.k("Base Library", "Image --- ${tag.tagIcon}")
+            Log.d("Base Library", "Image --- ${tag.tagIcon}")
             val type = view.type
             val contentScale = x1.f_2.a_2.a_5
             val center = e1.a_2.a_3.e

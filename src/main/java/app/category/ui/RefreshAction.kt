@@ -1,6 +1,7 @@
 package app.category.ui
 
 import android.net.ConnectivityManager
+import android.util.Log
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 import s0.h1_2
 
@@ -13,7 +14,7 @@ internal class RefreshAction internal
     Function0<Unit> {
 
     override fun invoke() {
-        androidx.activity.p_2.k("Base Library", "refresh")
+        Log.d("Base Library", "refresh")
         // When refresh is disabled, only the log line runs and loading is left untouched.
         if (enabled.refreshEnabled) {
             loading.setValue(true)

@@ -1,5 +1,6 @@
 package app.category.ui
 
+import android.util.Log
 import com.appmysite.baselibrary.tagsCat.AMSCategoryComposeView
 
 /**
@@ -10,7 +11,7 @@ internal class TimeoutClick internal constructor(private val view: AMSCategoryCo
 
     override fun invoke() {
         if (view.listener != null) {
-            androidx.activity.p_2.k("Base Library", "On Time Out clicked")
+            Log.d("Base Library", "On Time Out clicked")
             view.listener!!.onTimeOutClicked()
         }
     }

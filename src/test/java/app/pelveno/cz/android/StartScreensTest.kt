@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
 import app.consent.ConsentFragment
 import app.consent.FullViewFragment
 import app.consent.GettingStartedFragment
@@ -116,6 +118,8 @@ class StartScreensTest {
         form.outputStream.write("deviceid=device-7&email_address=demo%40example.com&password=secret123".toByteArray())
         assertEquals(200, form.responseCode)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The manifest starts WorkManager with the first test's app; the worker runs with this one's.
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, Configuration.Builder().build()))
         activity.findViewById<View>(R.id.btnContinue).performClick()
         assertEquals(AppConstants.BASE_URL + "sign-in?deviceid=device-7", nextActivity()!!.data.toString())
         until { prefs.getString("myApps", null) == "Signed in as demo@example.com" }

@@ -2,6 +2,7 @@ package app.pelveno.cz.android.ui.activities
 
 import android.os.Bundle
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 import app.consent.MultiCallbackListener
 import kotlin.jvm.internal.Ref
@@ -18,6 +19,6 @@ class GalleryActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         val root = FrameLayout(this)
         setContentView(root)
-        u3.v_2.install(root, MultiCallbackListener(Ref.IntRef()))
+        ViewCompat.setOnApplyWindowInsetsListener(root, MultiCallbackListener(Ref.IntRef()))
     }
 }
