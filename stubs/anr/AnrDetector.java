@@ -14,7 +14,6 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class AnrDetector {
-    public static int flag = 0;
     public static final ScheduledExecutorService executor = new ScheduledThreadPoolExecutor(1, r -> {
         Thread t = new Thread(r, "anr-detector");
         t.setDaemon(true);

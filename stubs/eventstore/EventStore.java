@@ -12,10 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import db.s_2;
-import transport.Encoding;
 
 public final class EventStore {
-    public static final Encoding defaultEncoding = new Encoding("proto");
     private final SQLiteOpenHelper helper;
 
     public interface Function {

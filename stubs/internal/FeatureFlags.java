@@ -5,7 +5,6 @@ import java.util.EnumSet;
 import java.util.Set;
 
 public final class FeatureFlags {
-    public static final FeatureFlags INSTANCE = new FeatureFlags();
     private static final Set<Feature> ENABLED = EnumSet.noneOf(Feature.class);
 
     public enum Feature { CrashShield, ThreadCheck, AnrReport, ErrorReport }

@@ -1,19 +1,13 @@
-// Stands in for Crashlytics' report JSON transform under a renamed name: the report encoder and a report-entry parser.
+// Stands in for Crashlytics' report JSON transform under a renamed name: a report-entry parser.
 package reportjson;
 
 import android.util.JsonReader;
-
-import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.AbstractMap;
 import java.util.Map;
 
-import encoders.ReportEncoder;
-
 public final class JsonTransform {
-    public static final ReportEncoder encoder = new Gson()::toJson;
-
     public interface Decoder {
         Object decode(JsonReader reader) throws IOException;
     }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ApiRequest {
-    public static final String logTag = "ApiRequest";
     /** Every request sent, in order: what a server would have received. */
     public static final List<ApiRequest> outbox = new CopyOnWriteArrayList<>();
 

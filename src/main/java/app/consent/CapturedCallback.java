@@ -57,7 +57,6 @@ public final class CapturedCallback implements OnSuccessListener, ka.a0_2.a_2, l
         yc.b_2 appUpdateManager = (yc.b_2) this.first;
         UpdateFragment fragment = (UpdateFragment) this.second;
         yc.a_2 appUpdateInfo = (yc.a_2) obj;
-        int i = UpdateFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(appUpdateManager, "$appUpdateManager");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Only info whose b equals 3 restarts the flow, through fragment.updateLauncher with

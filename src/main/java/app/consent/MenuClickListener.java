@@ -41,7 +41,6 @@ public final class MenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 GettingStartedFragment fragment = (GettingStartedFragment) this.target;
-                int i = GettingStartedFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 try {
                     // ANDROID_ID is appended unencoded as deviceid. A null id becomes the literal
@@ -70,7 +69,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             case 1:
                 AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
-                int i2 = AMSMyAppsView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(myAppsView, "this$0");
                 AMSMyAppsListener listener = myAppsView.listener;
                 // Without a listener the click is ignored.
@@ -81,7 +79,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             default:
                 AMSTitleBar titleBar = (AMSTitleBar) this.target;
-                int i3 = AMSTitleBar.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 // Listener exceptions are printed and swallowed so the menu click cannot crash the
                 // title bar.

@@ -12,7 +12,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.pelveno.cz.android.ui.activities.GalleryActivity;
 
 import com.appmysite.baselibrary.webview.AMSSimpleWebView;
 import com.google.android.gms.maps.GoogleMap;
@@ -28,7 +27,6 @@ import java.util.Iterator;
 import re.l1_2;
 
 import settings.ThemeSettings;
-import theme.ThemeData;
 
 import utils.AppState;
 import kotlin.jvm.functions.Function1;
@@ -80,7 +78,6 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     @Override
     public void onRefresh() {
         AMSSimpleWebView simpleWebView = (AMSSimpleWebView) this.target;
-        int i = AMSSimpleWebView.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(simpleWebView, "this$0");
         SwipeRefreshLayout swipeRefreshLayout = simpleWebView.swipeRefreshLayout;
         Intrinsics.checkNotNull(swipeRefreshLayout);
@@ -99,7 +96,6 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         Ref.IntRef titleBarHeight = (Ref.IntRef) this.target;
-        int i = GalleryActivity.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(titleBarHeight, "$titleBarHeight");
         Intrinsics.checkNotNullParameter(view, "view");
         // The top inset is stored as the title bar height and is the one side not used as padding.
@@ -109,7 +105,6 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
         titleBarHeight.element = insets.top;
         view.setPadding(insets.left, 0, insets.right, insets.bottom);
         AppState.titleBarHeight = titleBarHeight.element;
-        ThemeData theme = ThemeSettings.theme;
         // Both AppState and ThemeSettings get the same height, in that order.
         ThemeSettings.titleBarHeight = AppState.titleBarHeight;
         return WindowInsetsCompat.CONSUMED;
@@ -136,7 +131,6 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     @Override
     public void onFailure(Exception it) {
         UpdateFragment fragment = (UpdateFragment) this.target;
-        int i = UpdateFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(it, "it");
         it.printStackTrace();

@@ -33,7 +33,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 GettingStartedFragment fragment = (GettingStartedFragment) this.target;
-                int i = GettingStartedFragment.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // The preference is saved before MainActivity starts, so it is stored even if the
                 // launch throws.
@@ -42,7 +41,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             case 1:
                 AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
-                int i2 = AMSMyAppsView.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(myAppsView, "this$0");
                 View view2 = myAppsView.progressBar;
                 // An unset progressBar throws here rather than skipping the reload.
@@ -60,7 +58,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             default:
                 AMSTitleBar titleBar = (AMSTitleBar) this.target;
-                int i3 = AMSTitleBar.DEFAULT_STATE;
                 Intrinsics.checkNotNullParameter(titleBar, "this$0");
                 // Listener exceptions are printed and swallowed so the back click cannot crash the
                 // view.

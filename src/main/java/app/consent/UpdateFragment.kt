@@ -18,11 +18,6 @@ import app.pelveno.cz.android.MainActivity
  */
 class UpdateFragment : Fragment() {
 
-    companion object {
-        @JvmField
-        val DEFAULT_STATE = 0
-    }
-
     @JvmField
     val updateLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { result ->

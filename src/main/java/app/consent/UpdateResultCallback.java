@@ -51,7 +51,6 @@ public final class UpdateResultCallback implements OnSuccessListener, eventstore
         eventstore.EventStore eventStore = (eventstore.EventStore) this.first;
         db.s_2 span = (db.s_2) this.second;
         SQLiteDatabase database = (SQLiteDatabase) obj;
-        transport.Encoding t1 = eventstore.EventStore.defaultEncoding;
         eventStore.getClass();
         Long contextId = eventstore.EventStore.getTransportContextId(database, span);
         Boolean hasEvents = Boolean.FALSE;
@@ -69,7 +68,6 @@ public final class UpdateResultCallback implements OnSuccessListener, eventstore
         yc.b_2 appUpdateManager = (yc.b_2) this.first;
         UpdateFragment fragment = (UpdateFragment) this.second;
         yc.a_2 appUpdateInfo = (yc.a_2) obj;
-        int i = UpdateFragment.DEFAULT_STATE;
         Intrinsics.checkNotNullParameter(appUpdateManager, "$appUpdateManager");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         AppLogger.log("Update " + appUpdateInfo.b);

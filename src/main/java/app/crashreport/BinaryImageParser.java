@@ -3,7 +3,6 @@ package app.crashreport;
 import android.database.Cursor;
 import android.util.JsonReader;
 
-import app.pelveno.cz.android.MainActivity;
 
 import io.sentry.r1_2;
 import io.sentry.s1_2;
@@ -21,7 +20,6 @@ import composer.Composer;
 import composer.LocalMap;
 import composer.Updater;
 import constants.AppConstants;
-import encoders.ReportEncoder;
 import errors.ErrorFileFilter;
 import errors.ErrorReport;
 import errors.ErrorReportComparator;
@@ -35,7 +33,6 @@ import node.UiNode.Companion.SetPolicy;
 import report.BuildIdMapping;
 import reportjson.JsonTransform;
 import kotlin.jvm.internal.Intrinsics;
-import sdk.SdkConfig;
 import sdk.UserSettings;
 
 /**
@@ -58,7 +55,6 @@ public final class BinaryImageParser implements Hook, s1_2, FeatureFlags.Listene
 
     @Override
     public Object decode(JsonReader jsonReader) throws IOException {
-        ReportEncoder encoder = JsonTransform.encoder;
         jsonReader.beginObject();
         String str = null;
         String str2 = null;
@@ -123,7 +119,6 @@ public final class BinaryImageParser implements Hook, s1_2, FeatureFlags.Listene
 
     @Override
     public void c(r1_2 scope) {
-        int i = MainActivity.initFlag;
         Intrinsics.checkNotNullParameter(scope, "scope");
         HashMap hashMap = new HashMap();
         hashMap.put("AMSClientID", AppConstants.clientId);
@@ -141,7 +136,6 @@ public final class BinaryImageParser implements Hook, s1_2, FeatureFlags.Listene
     @Override
     public void setEnabled(boolean enabled) {
         if (enabled) {
-            SdkConfig sdkConfig = SdkConfig.INSTANCE;
             // With auto logging off or processing restricted, no files are read at all.
             if (!UserSettings.isAutoLogEnabled() || ProcessingRules.isRestricted()) {
                 return;

@@ -83,7 +83,6 @@ public final class CrashFeatureToggle implements Hook, FeatureFlags.Listener, Li
                     // Holding the lock makes check-then-install atomic, so two concurrent enables
                     // cannot both install a handler.
                     synchronized (CrashHandler.lock) {
-                        SdkConfig sdkConfig = SdkConfig.INSTANCE;
                         // Pending reports are sent on every enable, even when a handler is already
                         // installed.
                         if (UserSettings.isAutoLogEnabled()) {
@@ -99,7 +98,6 @@ public final class CrashFeatureToggle implements Hook, FeatureFlags.Listener, Li
                             Thread.setDefaultUncaughtExceptionHandler(handler);
                         }
                     }
-                    FeatureFlags featureFlags = FeatureFlags.INSTANCE;
                     if (FeatureFlags.isEnabled(Feature.CrashShield)) {
                         AnalyzerState.enabled = true;
                         if (UserSettings.isAutoLogEnabled() && !ProcessingRules.isRestricted()) {
@@ -121,7 +119,6 @@ public final class CrashFeatureToggle implements Hook, FeatureFlags.Listener, Li
                                     // queued.
                                     try {
                                         jSONObject.put("crash_shield", reportFile.toString());
-                                        String tag = ApiRequest.logTag;
                                         // With application id "123" this gives the path
                                         // "123/instruments".
                                         String format = String.format("%s/instruments", Arrays.copyOf(new Object[]{SdkConfig.getApplicationId()}, 1));
@@ -134,7 +131,6 @@ public final class CrashFeatureToggle implements Hook, FeatureFlags.Listener, Li
                             // No batch is sent when no file produced a request.
                             if (!arrayList.isEmpty()) {
                                 RequestBatch batch = new RequestBatch(arrayList);
-                                String tag = ApiRequest.logTag;
                                 Preconditions.checkRequests(batch);
                                 // Upload runs on the SDK executor, not the calling thread.
                                 new RequestTask(batch).executeOnExecutor(SdkConfig.getExecutor(), new Void[0]);
@@ -142,7 +138,6 @@ public final class CrashFeatureToggle implements Hook, FeatureFlags.Listener, Li
                         }
                         CrashGuard.enabled = true;
                     }
-                    FeatureFlags featureFlags2 = FeatureFlags.INSTANCE;
                     if (FeatureFlags.isEnabled(Feature.ThreadCheck)) {
                         int flag = ThreadCheckHandler.flag;
                     }
@@ -153,7 +148,6 @@ public final class CrashFeatureToggle implements Hook, FeatureFlags.Listener, Li
 
     @Override
     public final long getCurrentTimeMillis() {
-        int i = io.sentry.android.core.a_2.z;
         // This is uptime since boot, not wall-clock time, and it does not advance during deep
         // sleep.
         return SystemClock.uptimeMillis();

@@ -2,7 +2,6 @@ package app.crashreport;
 
 import android.database.Cursor;
 
-import app.pelveno.cz.android.MainActivity;
 
 import io.sentry.q3_2;
 import io.sentry.r1_2;
@@ -13,7 +12,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import anr.AnrDetector;
 import anr.AnrHandler;
@@ -25,9 +23,7 @@ import internal.FeatureFlags;
 import messages.MetricsMessage;
 import kotlin.jvm.internal.Intrinsics;
 import schema.ProtoEncoders;
-import sdk.SdkConfig;
 import sdk.UserSettings;
-import transport.Encoding;
 import transport.Transformer;
 
 /**
@@ -51,7 +47,6 @@ public final class CursorMapper implements Hook, s1_2, FeatureFlags.Listener, Ev
         // Variant 2 adds client id and version; every other variant clears the scope.
         switch (this.variant) {
             case 2:
-                int i = MainActivity.initFlag;
                 Intrinsics.checkNotNullParameter(scope, "scope");
                 scope.b("AMSClientID", AppConstants.clientId);
                 scope.b("Code-Version", "1.1.16");
@@ -79,7 +74,6 @@ public final class CursorMapper implements Hook, s1_2, FeatureFlags.Listener, Ev
     @Override
     public final void setEnabled(boolean enabled) {
         if (enabled) {
-            AtomicBoolean enabledFlag = AnrHandler.enabled;
             Class<AnrHandler> cls = AnrHandler.class;
             // Locking on the class serialises enables, and a class CrashGuard marks as crashing is
             // not set up.
@@ -89,11 +83,9 @@ public final class CursorMapper implements Hook, s1_2, FeatureFlags.Listener, Ev
                         // getAndSet lets setup run at most once; later enables skip the report
                         // send and the scheduling.
                         if (!AnrHandler.enabled.getAndSet(true)) {
-                            SdkConfig sdkConfig = SdkConfig.INSTANCE;
                             if (UserSettings.isAutoLogEnabled()) {
                                 AnrHandler.sendReports();
                             }
-                            int flag = AnrDetector.flag;
                             if (!CrashGuard.isObjectCrashing(AnrDetector.class)) {
                                 try {
                                     // The first check runs at once, then every 500 ms.
@@ -119,7 +111,6 @@ public final class CursorMapper implements Hook, s1_2, FeatureFlags.Listener, Ev
         switch (this.variant) {
             case 5:
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = EventStore.defaultEncoding;
                 // An empty result yields 0, never null.
                 if (!cursor.moveToNext()) {
                     return 0L;
@@ -127,7 +118,6 @@ public final class CursorMapper implements Hook, s1_2, FeatureFlags.Listener, Ev
                 return Long.valueOf(cursor.getLong(0));
             case 6:
                 Cursor cursor2 = (Cursor) obj;
-                Encoding encoding2 = EventStore.defaultEncoding;
                 ArrayList arrayList = new ArrayList();
                 int i = 0;
                 // The first pass sums blob sizes so the output is allocated once; blobs of 3 and 5

@@ -17,11 +17,6 @@ import myapps.AMSMyAppsListener
  */
 class AMSMyAppsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    companion object {
-        @JvmField
-        val DEFAULT_STATE = 0
-    }
-
     @JvmField var listener: AMSMyAppsListener? = null
     lateinit var progressBar: View
     val message = TextView(context)

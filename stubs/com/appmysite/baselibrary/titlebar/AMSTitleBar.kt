@@ -23,11 +23,6 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** The right button's type. */
     enum class c_2
 
-    companion object {
-        @JvmField
-        val DEFAULT_STATE = 0
-    }
-
     @JvmField var titleBarListener: AMSTitleBarListener? = null
     val leftButton = Button(context)
     val heading = TextView(context)

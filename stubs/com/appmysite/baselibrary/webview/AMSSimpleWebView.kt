@@ -18,11 +18,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  */
 class AMSSimpleWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
-    companion object {
-        @JvmField
-        val DEFAULT_STATE = 0
-    }
-
     @JvmField var swipeRefreshLayout: SwipeRefreshLayout? = SwipeRefreshLayout(context)
     @JvmField var progressView: View? = ProgressBar(context)
     @JvmField var webView: WebView? = WebView(context)

@@ -33,11 +33,6 @@ import utils.isMultiSiteOn
  */
 class MainActivity : FragmentActivity() {
 
-    companion object {
-        @JvmField
-        var initFlag = 0
-    }
-
     private lateinit var status: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {

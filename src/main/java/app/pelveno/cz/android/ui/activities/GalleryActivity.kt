@@ -10,11 +10,6 @@ import kotlin.jvm.internal.Ref
 /** The gallery screen: its content is padded clear of the system bars, whose top inset is the title bar height. */
 class GalleryActivity : FragmentActivity() {
 
-    companion object {
-        @JvmField
-        val DEFAULT_STATE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val root = FrameLayout(this)
