@@ -53,7 +53,7 @@ class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBind
     override fun onDataRefreshed() {}
     override fun onInitialized() {}
 
-    override fun onTitleBarEvent(event: AMSTitleBar.c_2?) {}
+    override fun onTitleBarEvent(event: AMSTitleBar.RightButton?) {}
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCustomChatBinding {
         val view = inflater.inflate(R.layout.fragment_custom_chat, container, false)

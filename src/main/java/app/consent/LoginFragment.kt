@@ -1,5 +1,6 @@
 package app.consent
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -74,7 +75,7 @@ class LoginFragment : Fragment() {
      * the start, which goes on to Home, or to the screen below.
      */
     private suspend fun storeSession(data: LoginData, token: String) {
-        requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", 0).edit()
+        requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
             .putString("login_data", Gson().toJson(data)).putBoolean("isLoggedIn", true).apply()
         val profile = BasePresenter.execute { repository.getUserProfile(data.access_token.orEmpty(), token) }
         if (profile is ApiResult.ApiResultError) SettingsStore.saveProfileData(requireContext(), Gson().toJson(profile.data))

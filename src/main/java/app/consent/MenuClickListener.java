@@ -45,10 +45,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 try {
                     // ANDROID_ID is appended unencoded as deviceid. A null id becomes the literal
                     // text "null" in the URL.
-                    String string = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
+                    String deviceId = Settings.Secure.getString(fragment.requireActivity().getContentResolver(), "android_id");
                     Context requireContext = fragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
-                    String url = AppConstants.BASE_URL + "sign-in?deviceid=" + string;
+                    String url = AppConstants.BASE_URL + "sign-in?deviceid=" + deviceId;
                     Intrinsics.checkNotNullParameter(url, "url");
                     // The tab is opened before the work request is queued. If opening throws, the
                     // catch below skips enqueuing the worker too.
@@ -56,7 +56,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     Uri parse = Uri.parse(url);
                     customTabsIntent.intent.setData(parse);
                     ContextCompat.startActivity(requireContext, customTabsIntent.intent, null);
-                    Log.d("Custom", "------UDID-----" + string);
+                    Log.d("Custom", "------UDID-----" + deviceId);
                     // A WorkerClass request is enqueued on every click; nothing here checks for
                     // earlier ones.
                     OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(WorkerClass.class).build();

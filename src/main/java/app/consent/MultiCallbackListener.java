@@ -55,7 +55,7 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
     public void b(ge.b_2 deferred) {
         ld.c_2 registrar = (ld.c_2) this.target;
         registrar.getClass();
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         ld.a_2 nativeComponent = (ld.a_2) deferred.get();
@@ -85,12 +85,12 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
         swipeRefreshLayout.setRefreshing(false);
         View view = simpleWebView.progressView;
         Intrinsics.checkNotNull(view);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         WebView webView = simpleWebView.webView;
         Intrinsics.checkNotNull(webView);
-        String str = simpleWebView.url;
-        Intrinsics.checkNotNull(str);
-        webView.loadUrl(str);
+        String url = simpleWebView.url;
+        Intrinsics.checkNotNull(url);
+        webView.loadUrl(url);
     }
 
     @Override

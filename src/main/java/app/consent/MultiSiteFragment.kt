@@ -142,7 +142,7 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding
         handleLeftButton(button, this)
     }
 
-    override fun onRightButtonClick(button: AMSTitleBar.c_2) {
+    override fun onRightButtonClick(button: AMSTitleBar.RightButton) {
     }
 
 
@@ -155,12 +155,12 @@ class MultiSiteFragment : BaseFragment<SplashViewModel, FragmentMultiSiteBinding
                 try {
                     val activity = requireActivity()
 
-                    // Undoes what onViewCreated sets in HomeActivity. 0 equals View.VISIBLE.
+                    // Undoes what onViewCreated sets in HomeActivity.
                     if (activity is HomeActivity) {
                         activity.removeFragment(this@MultiSiteFragment)
 
                         activity.exitFullScreen()
-                        activity.setBottomNavVisibility(0)
+                        activity.setBottomNavVisibility(View.VISIBLE)
                     } else {
 
                         requireActivity().supportFragmentManager

@@ -42,13 +42,13 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 1:
                 AMSMyAppsView myAppsView = (AMSMyAppsView) this.target;
                 Intrinsics.checkNotNullParameter(myAppsView, "this$0");
-                View view2 = myAppsView.progressBar;
+                View progressBar = myAppsView.progressBar;
                 // An unset progressBar throws here rather than skipping the reload.
-                if (view2 == null) {
+                if (progressBar == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                view2.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 AMSMyAppsListener listener = myAppsView.listener;
                 // Without a listener the spinner is shown but nothing reloads.
                 if (listener == null) {

@@ -1,5 +1,6 @@
 package app.consent
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -133,7 +134,7 @@ class ProfileFragment : BaseFragment<ProfileViewModel, ProfileBinding, ProfileRe
                 showLogin           = !isLoginDisabled(settingsResponse?.general1?.login_settings?.disable_login_signup_module)
                 // A missing "isLoggedIn" key reads as false, so the screen shows the guest state.
                 isLoggedIn          = requireContext()
-                    .getSharedPreferences("CMS_SHARED_PREFERENCES", 0)
+                    .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                     .getBoolean("isLoggedIn", false)
                 hasStoredSession    = hasStoredSession(requireContext())
                 showRewards         = false

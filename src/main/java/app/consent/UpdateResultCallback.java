@@ -73,8 +73,8 @@ public final class UpdateResultCallback implements OnSuccessListener, eventstore
         AppLogger.log("Update " + appUpdateInfo.b);
         AppLogger.log("Update code " + appUpdateInfo.a);
         // Computed only for the log line; the branch below repeats the same check.
-        boolean z = appUpdateInfo.a(yc.c_2.c(1).a()) != null;
-        AppLogger.log("Update Allowed " + z);
+        boolean updateAllowed = appUpdateInfo.a(yc.c_2.c(1).a()) != null;
+        AppLogger.log("Update Allowed " + updateAllowed);
         // Updating needs both b equal to 2 and accepted options from c(1), the type started below.
         // Otherwise the fragment carries on without updating.
         if (appUpdateInfo.b != 2 || appUpdateInfo.a(yc.c_2.c(1).a()) == null) {

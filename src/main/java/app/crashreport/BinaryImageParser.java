@@ -40,7 +40,7 @@ import sdk.UserSettings;
  */
 public final class BinaryImageParser implements Hook, s1_2, FeatureFlags.Listener, EventStore.Function, JsonTransform.Decoder {
 
-    public BinaryImageParser(int i) {
+    public BinaryImageParser(int variant) {
     }
 
     /**
@@ -56,27 +56,27 @@ public final class BinaryImageParser implements Hook, s1_2, FeatureFlags.Listene
     @Override
     public Object decode(JsonReader jsonReader) throws IOException {
         jsonReader.beginObject();
-        String str = null;
-        String str2 = null;
-        String str3 = null;
+        String libraryName = null;
+        String buildId = null;
+        String arch = null;
         while (jsonReader.hasNext()) {
             String nextName = jsonReader.nextName();
             switch (nextName) {
                 case "libraryName":
-                    str = jsonReader.nextString();
-                    if (str == null) {
+                    libraryName = jsonReader.nextString();
+                    if (libraryName == null) {
                         throw new NullPointerException("Null libraryName");
                     }
                     break;
                 case "arch":
-                    str3 = jsonReader.nextString();
-                    if (str3 == null) {
+                    arch = jsonReader.nextString();
+                    if (arch == null) {
                         throw new NullPointerException("Null arch");
                     }
                     break;
                 case "buildId":
-                    str2 = jsonReader.nextString();
-                    if (str2 == null) {
+                    buildId = jsonReader.nextString();
+                    if (buildId == null) {
                         throw new NullPointerException("Null buildId");
                     }
                     break;
@@ -88,19 +88,19 @@ public final class BinaryImageParser implements Hook, s1_2, FeatureFlags.Listene
         jsonReader.endObject();
         // Missing names are collected in a fixed order; missing arch and buildId give "Missing
         // required properties: arch buildId".
-        String str4 = str3 == null ? " arch" : "";
-        if (str == null) {
-            str4 = str4.concat(" libraryName");
+        String missing = arch == null ? " arch" : "";
+        if (libraryName == null) {
+            missing = missing.concat(" libraryName");
         }
-        if (str2 == null) {
-            str4 = str4.concat(" buildId");
+        if (buildId == null) {
+            missing = missing.concat(" buildId");
         }
-        if (str4.isEmpty()) {
+        if (missing.isEmpty()) {
             // Constructor order is arch, libraryName, buildId, which is not the order the fields
             // are read in.
-            return new BuildIdMapping(str3, str, str2);
+            return new BuildIdMapping(arch, libraryName, buildId);
         }
-        throw new IllegalStateException("Missing required properties:".concat(str4));
+        throw new IllegalStateException("Missing required properties:".concat(missing));
     }
 
     @Override

@@ -44,8 +44,8 @@ import threadcheck.ThreadCheckHandler;
 public final class CrashFeatureToggle implements Hook, FeatureFlags.Listener, LibraryVersion.Observer, JsonTransform.Decoder, ICurrentDateProvider {
     public final int variant;
 
-    public CrashFeatureToggle(int i) {
-        this.variant = i;
+    public CrashFeatureToggle(int variant) {
+        this.variant = variant;
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class CursorMapper implements Hook, s1_2, FeatureFlags.Listener, Ev
 
     public final int variant;
 
-    public CursorMapper(int i) {
-        this.variant = i;
+    public CursorMapper(int variant) {
+        this.variant = variant;
     }
 
 	 @Override
@@ -117,23 +117,23 @@ public final class CursorMapper implements Hook, s1_2, FeatureFlags.Listener, Ev
                 }
                 return Long.valueOf(cursor.getLong(0));
             case 6:
-                Cursor cursor2 = (Cursor) obj;
-                ArrayList arrayList = new ArrayList();
-                int i = 0;
+                Cursor rows = (Cursor) obj;
+                ArrayList blobs = new ArrayList();
+                int size = 0;
                 // The first pass sums blob sizes so the output is allocated once; blobs of 3 and 5
                 // bytes give an 8-byte array.
-                while (cursor2.moveToNext()) {
-                    byte[] blob = cursor2.getBlob(0);
-                    arrayList.add(blob);
-                    i += blob.length;
+                while (rows.moveToNext()) {
+                    byte[] blob = rows.getBlob(0);
+                    blobs.add(blob);
+                    size += blob.length;
                 }
-                byte[] bytes = new byte[i];
-                int i2 = 0;
-                for (int i3 = 0; i3 < arrayList.size(); i3++) {
-                    byte[] chunk = (byte[]) arrayList.get(i3);
+                byte[] bytes = new byte[size];
+                int offset = 0;
+                for (int index = 0; index < blobs.size(); index++) {
+                    byte[] chunk = (byte[]) blobs.get(index);
                     // Blobs are joined in cursor row order.
-                    System.arraycopy(chunk, 0, bytes, i2, chunk.length);
-                    i2 += chunk.length;
+                    System.arraycopy(chunk, 0, bytes, offset, chunk.length);
+                    offset += chunk.length;
                 }
                 return bytes;
             default:

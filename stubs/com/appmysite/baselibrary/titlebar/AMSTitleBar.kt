@@ -21,7 +21,7 @@ class AMSTitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
     enum class LeftButton { MENU, NONE, BACK }
 
     /** The right button's type. */
-    enum class c_2
+    enum class RightButton
 
     @JvmField var titleBarListener: AMSTitleBarListener? = null
     val leftButton = Button(context)
