@@ -25,7 +25,7 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     /** What the web view was last given: the URL, or the page's HTML. */
     var loaded: String? = null
         private set
-    /** The last activity result handed on by d(). */
+    /** The last activity result handed on by onActivityResult(). */
     var lastResult: Intent? = null
         private set
 
@@ -38,7 +38,7 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setNavigationHeight(height: Int) { navigationHeight = height }
 
     /** Loads the chat. */
-    fun a(context: Context, activity: Activity) {
+    fun loadChat(context: Context, activity: Activity) {
         val c = config ?: return listener?.onError("No chat configured") ?: Unit
         val page = when (c.chatType) {
             1 -> if (c.url.isNullOrEmpty()) null else c.url
@@ -59,7 +59,7 @@ class AMSChatViewImpl @JvmOverloads constructor(context: Context, attrs: Attribu
         if (key.isNullOrEmpty()) null else "<html><body><h3>$name chat</h3><p>$keyName: $key</p></body></html>"
 
     /** An activity result for the chat (file picker etc.): kept and the chat told it has new data. */
-    fun d(data: Intent?) {
+    fun onActivityResult(data: Intent?) {
         lastResult = data
         listener?.onDataRefreshed()
     }

@@ -181,7 +181,7 @@ class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBind
             chatView!!.setChatConfig(chatConfig)
             chatView!!.setChatEventsListener(this)
             chatView!!.setNavigationHeight(AppConstants.navigationHeight)
-            chatView!!.a(requireContext(), requireActivity())
+            chatView!!.loadChat(requireContext(), requireActivity())
         } catch (e: Exception) {
             setLoadingState(false)
             e.printStackTrace()
@@ -191,7 +191,7 @@ class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBind
     fun reloadChatView() {
         try {
             // Does nothing if the view has not been bound yet.
-            chatView?.a(requireContext(), requireActivity())
+            chatView?.loadChat(requireContext(), requireActivity())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -218,7 +218,7 @@ class ChatWebViewFragment : BaseFragment<SplashViewModel, FragmentCustomChatBind
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         AppLogger.log("Inside the Activity Chat ----------------")
-        chatView!!.d(data)
+        chatView!!.onActivityResult(data)
     }
 
     override fun launchIntent(i: Intent?) {

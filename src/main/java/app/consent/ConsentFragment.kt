@@ -197,7 +197,7 @@ class ConsentFragment : BaseFragment<SplashViewModel, ConsentLayoutBinding, ApiR
         formData.buttonTextColor = consentData?.buttonTextColourObject?.app_data?.colors?.get(0)?.hex ?: "#ffffff"
         formData.buttonTextAlpha = consentData?.buttonTextColourObject?.app_data?.colors?.get(0)?.alpha ?: 1f
 
-        binding!!.consentView.b(formData)
+        binding!!.consentView.setConsentData(formData)
     }
 
     /**
@@ -234,7 +234,7 @@ class ConsentFragment : BaseFragment<SplashViewModel, ConsentLayoutBinding, ApiR
         formData.secondaryTextAlpha = 1f
         formData.buttonBgColor = consentData?.buttonBgColourObject?.app_data?.colors?.get(0)?.hex ?: "#000000"
 
-        binding!!.consentView.b(formData)
+        binding!!.consentView.setConsentData(formData)
     }
 
 }

@@ -339,7 +339,7 @@ if (requireActivity() is HomeActivity){
                 }
 
 
-                amsMergeApp.h(storeList.toList(), mergeAppConfig)
+                amsMergeApp.setStores(storeList.toList(), mergeAppConfig)
 
             }
         }

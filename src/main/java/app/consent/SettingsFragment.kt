@@ -194,7 +194,7 @@ class SettingsFragment : BaseFragment<SplashViewModel, SettingsBinding, ApiRepos
             languageLabel = getString(R.string.language)
             termsLabel = getString(R.string.terms_condition)
         }
-        (binding as SettingsBinding).settingsView.b(settingsState)
+        (binding as SettingsBinding).settingsView.setState(settingsState)
     }
 
     override fun inflateBinding(
@@ -296,6 +296,6 @@ class SettingsFragment : BaseFragment<SplashViewModel, SettingsBinding, ApiRepos
         // Connectivity can change while the fragment is paused, so the online flag is read again
         // and the state is re-applied on every resume.
         settingsState.isOnline = AppLogger.isOnline(requireContext())
-        (binding as SettingsBinding).settingsView.b(settingsState)
+        (binding as SettingsBinding).settingsView.setState(settingsState)
     }
 }

@@ -40,7 +40,7 @@ class AMSConsentView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /** Shows the form. */
-    fun b(data: ConsentFormData) {
+    fun setConsentData(data: ConsentFormData) {
         gravity = if (data.layout == "bottom") Gravity.BOTTOM else Gravity.CENTER
         title.text = data.title
         title.setTextColor(color(data.primaryTextColor, data.primaryTextAlpha))

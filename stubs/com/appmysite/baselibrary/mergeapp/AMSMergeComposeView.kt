@@ -29,7 +29,7 @@ class AMSMergeComposeView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     /** Shows stores with config. */
-    fun h(stores: List<MultiSiteStore>, config: MergeAppConfig) {
+    fun setStores(stores: List<MultiSiteStore>, config: MergeAppConfig) {
         this.stores = stores
         this.config = config
         removeAllViews()

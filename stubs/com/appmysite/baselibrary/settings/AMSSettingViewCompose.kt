@@ -25,7 +25,7 @@ class AMSSettingViewCompose @JvmOverloads constructor(context: Context, attrs: A
     }
 
     /** Binds (or re-binds) the whole screen from state. */
-    fun b(state: SettingsState) {
+    fun setState(state: SettingsState) {
         val view = state.view
         titleBar.setTitleBarHeading(state.title)
         titleBar.setLeftButton(state.titleBarType)
