@@ -90,7 +90,7 @@ public final class EventStore {
     }
 
     /** Records events as sent: they are removed (recordSuccess). */
-    public void l(Iterable<?> eventIds) {
+    public void removeEvents(Iterable<?> eventIds) {
         List<String> ids = new ArrayList<>();
         for (Object id : eventIds) ids.add(String.valueOf(id));
         if (ids.isEmpty()) return;

@@ -22,9 +22,9 @@ public final class CapturedCallback implements OnSuccessListener, ka.a0_2.a_2, l
 
     @Override
     public final Object a() {
-        io.sentry.u0_2 sentryOptions = (io.sentry.u0_2) this.first;
+        io.sentry.u0_2 deserializer = (io.sentry.u0_2) this.first;
         io.sentry.v0_2 reader = (io.sentry.v0_2) this.second;
-        sentryOptions.getClass();
+        deserializer.getClass();
         // Falls back through the reader's number accessors until one succeeds
         try {
             return reader.V();
@@ -47,8 +47,8 @@ public final class CapturedCallback implements OnSuccessListener, ka.a0_2.a_2, l
     @Override
     public final Object e() {
         jb.m_2 uploader = (jb.m_2) this.first;
-        Iterable notifications = (Iterable) this.second;
-        uploader.c.l(notifications);
+        Iterable eventIds = (Iterable) this.second;
+        uploader.c.removeEvents(eventIds);
         return null;
     }
 

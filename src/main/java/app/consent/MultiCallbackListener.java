@@ -21,7 +21,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import re.l1_2;
@@ -146,7 +145,7 @@ public final class MultiCallbackListener implements OnFailureListener, SwipeRefr
         // A marker node whose b equals the marker wins and ends the scan. Otherwise the value from
         // the last re.u_2 node seen is used. With no handler this returns false, leaving the map's
         // default marker behaviour.
-        for (re.a0_2 node : (ArrayList<re.a0_2>) applier.e) {
+        for (re.a0_2 node : applier.e) {
             if (node instanceof l1_2) {
                 l1_2 markerNode = (l1_2) node;
                 if (Intrinsics.areEqual(markerNode.b, marker)) {

@@ -49,10 +49,10 @@ public final class UpdateResultCallback implements OnSuccessListener, eventstore
     @Override
     public Object apply(Object obj) {
         eventstore.EventStore eventStore = (eventstore.EventStore) this.first;
-        db.s_2 span = (db.s_2) this.second;
+        db.s_2 transportContext = (db.s_2) this.second;
         SQLiteDatabase database = (SQLiteDatabase) obj;
         eventStore.getClass();
-        Long contextId = eventstore.EventStore.getTransportContextId(database, span);
+        Long contextId = eventstore.EventStore.getTransportContextId(database, transportContext);
         Boolean hasEvents = Boolean.FALSE;
         // With no context id there is nothing to query, so the result stays FALSE.
         if (contextId != null) {

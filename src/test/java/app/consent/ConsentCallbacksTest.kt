@@ -145,7 +145,7 @@ class ConsentCallbacksTest {
         val withEvents = db.s_2("cct", null, 1)
         val empty = db.s_2("cct", byteArrayOf(1), 1)
         val id = store.persist(withEvents, byteArrayOf(1))
-        store.l(listOf(store.persist(empty, byteArrayOf(2))))
+        store.removeEvents(listOf(store.persist(empty, byteArrayOf(2))))
         fun hasEvents(ctx: db.s_2) = store.inTransaction(UpdateResultCallback(store, ctx))
         assertEquals(true, hasEvents(withEvents))
         assertEquals(false, hasEvents(empty))
