@@ -2,8 +2,8 @@ package app.crashreport;
 
 import android.content.Context;
 import android.os.SystemClock;
-import android.util.Log;
 import android.util.JsonReader;
+import android.util.Log;
 
 import com.google.firebase.FirebaseCommonRegistrar;
 
