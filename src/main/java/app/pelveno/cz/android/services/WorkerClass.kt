@@ -18,7 +18,8 @@ import repository.GetTokenCall
 class WorkerClass(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        val deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID).toString()
+        // The id as the sign-in URL carries it: an unset id is the text "null" there too.
+        val deviceId = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID) ?: "null"
         return try {
             val token = GetTokenCall(ApiRepository(RepositoryProvider.getCmsApi())).execute().token.toString()
             val headers = hashMapOf("AmsMasterToken" to token)
