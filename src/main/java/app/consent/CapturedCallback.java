@@ -3,6 +3,7 @@ package app.consent;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.IOException;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

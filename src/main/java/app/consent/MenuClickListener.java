@@ -21,6 +21,7 @@ import myapps.AMSMyAppsListener;
 import titlebar.AMSTitleBarListener;
 
 import java.util.Collections;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

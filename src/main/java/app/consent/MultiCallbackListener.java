@@ -12,7 +12,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-
 import com.appmysite.baselibrary.webview.AMSSimpleWebView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Circle;
@@ -23,14 +22,15 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Iterator;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 import re.l1_2;
 
 import settings.ThemeSettings;
 
 import utils.AppState;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 /**
  * Single-field adapter for many callback interfaces. Each method casts target to its own type, so

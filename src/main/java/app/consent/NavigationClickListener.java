@@ -12,6 +12,7 @@ import constants.AppConstants;
 import myapps.AMSMyAppsListener;
 import titlebar.AMSTitleBarListener;
 import prefs.PreferenceUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -12,6 +12,7 @@ import io.sentry.s1_2;
 import io.sentry.y2_2;
 
 import utils.AppLogger;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
